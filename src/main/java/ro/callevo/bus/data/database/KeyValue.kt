@@ -1,0 +1,15 @@
+package ro.callevo.bus.data.database
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * Key is the primary key, so each key holds exactly one value.
+ */
+@Entity(tableName = "key_value")
+data class KeyValue(
+    @PrimaryKey
+    @ColumnInfo(name = "key") val key: String,
+    @ColumnInfo(name = "value") val value: String,
+)

@@ -1,0 +1,6 @@
+package ro.callevo.bus.di
+
+/**
+ * The JVM build returns a manager whose geolocator has no location support.
+ */
+actual fun createLocationManager() = LocationManager()

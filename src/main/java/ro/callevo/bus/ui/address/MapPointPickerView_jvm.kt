@@ -1,0 +1,74 @@
+package ro.callevo.bus.ui.address
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.awt.SwingPanel
+import org.jxmapviewer.JXMapViewer
+import org.jxmapviewer.input.CenterMapListener
+import org.jxmapviewer.input.PanKeyListener
+import org.jxmapviewer.input.PanMouseInputListener
+import org.jxmapviewer.input.ZoomMouseWheelListenerCursor
+import org.jxmapviewer.viewer.DefaultTileFactory
+import org.jxmapviewer.viewer.GeoPosition
+import ro.callevo.bus.domain.GeoPoint
+import unnamed.MapScaffold
+import unnamed.MapScaffoldContentMode
+import unnamed.TileFactoryInfo
+
+@Composable
+actual fun MapPointPickerView(
+    modifier: Modifier,
+    initial: GeoPoint,
+    icon: @Composable (Modifier) -> Unit,
+    confirmButton: @Composable (GeoPoint) -> Unit
+) {
+    // Remembered so recomposition reuses one viewer; SwingPanel's factory returns this same
+    // instance, and the listeners below are attached only once.
+    val mapViewer = remember {
+        val m = JXMapViewer()
+        val info = TileFactoryInfo()
+        val tileFactory = DefaultTileFactory(info)
+        m.setTileFactory(tileFactory)
+        tileFactory.threadPoolSize = 8
+
+        m.zoom = 12
+        m.addressLocation = GeoPosition(initial.latitude, initial.longitude)
+
+        // One listener takes both registrations because panning by drag needs the press and the
+        // motion events together.
+        val mia = PanMouseInputListener(m)
+        m.addMouseListener(mia)
+        m.addMouseMotionListener(mia)
+        m.addMouseListener(CenterMapListener(m))
+        m.addMouseWheelListener(ZoomMouseWheelListenerCursor(m))
+        m.addKeyListener(PanKeyListener(m))
+        m
+    }
+
+    // Confirm receives the viewer's center position, or the initial point when that is null.
+    MapScaffold(
+        modifier = modifier.fillMaxSize(),
+        contentMode = MapScaffoldContentMode.TopOverlay,
+        mapContent = { mapModifier ->
+            Box(modifier = mapModifier.fillMaxSize()) {
+                SwingPanel(
+                    factory = { mapViewer },
+                    modifier = Modifier.fillMaxSize()
+                )
+                // The icon sits at the map center, which is the point handed to the confirm
+                // button.
+                icon(Modifier.align(Alignment.Center))
+            }
+        },
+        topOverlayContent = {
+            val center = mapViewer.centerPosition ?: GeoPosition(initial.latitude, initial.longitude)
+            confirmButton(
+                GeoPoint(center.latitude, center.longitude)
+            )
+        }
+    )
+}

@@ -1,0 +1,16 @@
+package ro.callevo.bus.ui.core
+
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import ro.callevo.bus.domain.Route
+
+internal val `lambda-650349952`: @Composable () -> Unit = @Composable {
+    // Sample id with Bus type; size(100.dp) gives a fixed 100 by 100 bound.
+    RouteShort(
+        id = "24B",
+        type = Route.TransportType.Bus,
+        modifier = Modifier.size(100.dp)
+    )
+}

@@ -1,0 +1,14 @@
+package ro.callevo.bus.ui.direction
+
+import ro.callevo.bus.domain.DirectionEndpoint
+
+/**
+ * UI state for one waypoint row in the directions screen: the chosen
+ * [DirectionEndpoint] (null when none is set), the label shown for it,
+ * and the text currently typed in the address search field.
+ */
+data class DirectionsPointUiState(
+    val endpoint: DirectionEndpoint? = null,
+    val displayLabel: String = "",
+    val searchQuery: String = "",
+)

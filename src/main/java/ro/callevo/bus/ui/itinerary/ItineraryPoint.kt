@@ -1,0 +1,9 @@
+package ro.callevo.bus.ui.itinerary
+
+import ro.callevo.bus.domain.DirectionEndpoint
+
+/** A labeled itinerary point with an optional [endpoint]. */
+internal data class ItineraryPoint(
+    val endpoint: DirectionEndpoint?,
+    val displayLabel: String,
+)

@@ -1,0 +1,8 @@
+package ro.callevo.bus.ui.route
+
+import ro.callevo.bus.domain.RouteTimetables
+
+/**
+ * Fetches timetables for routeId; exceptions are not caught here.
+ */
+internal suspend fun RouteViewModel.loadRouteTimetables(): RouteTimetables = getRouteTimetablesUseCase(routeId)
