@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 /**
- * JVM actual of the expected Ad composable; it draws nothing here.
+ * Ad slot; no ad service on this target, so it draws nothing here.
  */
 @Composable
-actual fun Ad(modifier: Modifier) {
+fun Ad(modifier: Modifier) {
 }

@@ -1,28 +1,8 @@
 package unnamed
 
-import androidx.datastore.core.DataMigration
-import androidx.datastore.core.DataStore
-import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
-import androidx.datastore.preferences.core.Preferences
-import okio.Path.Companion.toPath
+import java.io.File
 
 /**
- * Preferences DataStore file name, internal to this module.
+ * The preferences file lives in the app's per-user data folder, beside the database file.
  */
-internal const val PREFERENCES_FILE: String = "preferences.preferences_pb"
-
-/**
- * Both arguments are optional: no corruption handler and no migrations by default.
- */
-fun getDataStore(
-    corruptionHandler: ReplaceFileCorruptionHandler<Preferences>? = null,
-    migrations: List<DataMigration<Preferences>> = emptyList(),
-): DataStore<Preferences> =
-    PreferenceDataStoreFactory.createWithPath(
-        corruptionHandler = corruptionHandler,
-        migrations = migrations,
-        produceFile = {
-            dataStoreFilePath().invoke().toPath()
-        }
-    )
+fun dataStoreFilePath(): () -> String = { File(appDataDirectory(), PREFERENCES_FILE).absolutePath }

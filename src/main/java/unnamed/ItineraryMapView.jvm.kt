@@ -28,7 +28,7 @@ import ro.callevo.bus.map.WayPoint
 import ro.callevo.bus.map.WayPointRenderer
 
 @Composable
-actual fun ItineraryMapView(
+fun ItineraryMapView(
     modifier: Modifier,
     segments: List<MapSegment>,
     markers: List<MapMarker>,

@@ -2,18 +2,25 @@ package unnamed
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.ui.window.Window
 import androidx.compose.ui.window.application
 import kotlinx.coroutines.delay
 import org.koin.compose.koinInject
+import org.koin.core.context.startKoin
+import ro.callevo.bus.di.appModule
 import ro.callevo.bus.domain.SyncDataUseCase
+import ro.callevo.bus.ui.sync.generated.WorkerKmpAuto
 import kotlin.time.Duration.Companion.seconds
 
-fun main() = application {
-    Window(onCloseRequest = { }, title = "bus-cluj") {
-        ScheduleSync()
-        App()
+fun main() {
+    // Before any window: lets Compose content show over the Swing map panels.
+    System.setProperty("compose.interop.blending", "true")
+    startKoin {
+        platformConfiguration()
+        modules(appModule, platformModule)
     }
+    // Needs the started Koin context: it loads the WorkManager module.
+    WorkerKmpAuto.install()
+    application(content = ComposableSingletonsMainKt.applicationContent)
 }
 
 @Composable

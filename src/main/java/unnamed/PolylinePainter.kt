@@ -10,8 +10,9 @@ import org.jxmapviewer.painter.Painter
 import org.jxmapviewer.viewer.GeoPosition
 
 class PolylinePainter(
-    private val track: List<GeoPosition>,
+    private val polyline: List<GeoPosition>,
     private val color: Color,
+    private val dashed: Boolean = false,
 ) : Painter<JXMapViewer> {
     private val antiAlias: Boolean = true
 
@@ -29,7 +30,11 @@ class PolylinePainter(
         }
 
         g2d.color = java.awt.Color(color.red, color.green, color.blue, color.alpha)
-        g2d.stroke = BasicStroke(4f)
+        g2d.stroke = if (dashed) {
+            BasicStroke(4f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_ROUND, 10f, floatArrayOf(10f, 8f), 0f)
+        } else {
+            BasicStroke(4f)
+        }
 
         drawRoute(g2d, map)
         g2d.dispose()
@@ -41,7 +46,7 @@ class PolylinePainter(
         var first = true
 
         // Each point joins the previous one, so fewer than two points draw nothing.
-        track.forEach { gp ->
+        polyline.forEach { gp ->
             val pt: Point2D = map.tileFactory.geoToPixel(gp, map.zoom)
             if (first) {
                 first = false

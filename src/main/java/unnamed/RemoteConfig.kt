@@ -1,16 +1,20 @@
 package unnamed
 
 /**
- * Fixed values here: ads off, every sponsor field null.
+ * Fixed values here: ads off, every sponsor field null, directions on, buy-me-a-coffee off.
  */
-actual object RemoteConfig {
+object RemoteConfig {
 
     // Feature Flags
-    actual val isAdEnabled: Boolean get() = false
+    val isAdEnabled: Boolean get() = false
 
-    actual val sponsorText: String? get() = null
+    val sponsorText: String? get() = null
 
-    actual val sponsorLink: String? get() = null
+    val sponsorLink: String? get() = null
 
-    actual val sponsorImage: String? get() = null
+    val sponsorImage: String? get() = null
+
+    fun isDirectionsFeatureEnabled(): Boolean = true
+
+    fun isBuyMeACoffeeEnabled(): Boolean = false
 }

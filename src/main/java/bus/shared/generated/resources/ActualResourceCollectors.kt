@@ -1,7 +1,10 @@
+@file:OptIn(InternalResourceApi::class)
+
 package bus.shared.generated.resources
 
 import org.jetbrains.compose.resources.DrawableResource
 import org.jetbrains.compose.resources.FontResource
+import org.jetbrains.compose.resources.InternalResourceApi
 import org.jetbrains.compose.resources.PluralStringResource
 import org.jetbrains.compose.resources.StringArrayResource
 import org.jetbrains.compose.resources.StringResource
@@ -18,7 +21,7 @@ private val allDrawableResourcesLazy: Lazy<Map<String, DrawableResource>> = lazy
         
         map
     }
-public actual val Res.allDrawableResources: Map<String, DrawableResource>
+public val Res.allDrawableResources: Map<String, DrawableResource>
     get() = allDrawableResourcesLazy.value
 private val allStringResourcesLazy: Lazy<Map<String, StringResource>> = lazy {
         val map = mutableMapOf<String, StringResource>()
@@ -26,7 +29,7 @@ private val allStringResourcesLazy: Lazy<Map<String, StringResource>> = lazy {
         
         map
     }
-public actual val Res.allStringResources: Map<String, StringResource>
+public val Res.allStringResources: Map<String, StringResource>
     get() = allStringResourcesLazy.value
 /**
  * No string-array resources are collected, so this map is always empty; a lookup by any name
@@ -37,7 +40,7 @@ private val allStringArrayResourcesLazy: Lazy<Map<String, StringArrayResource>> 
 
     map
 }
-public actual val Res.allStringArrayResources: Map<String, StringArrayResource>
+public val Res.allStringArrayResources: Map<String, StringArrayResource>
     get() = allStringArrayResourcesLazy.value
 /**
  * This map is always empty because no plurals are collected here.
@@ -47,7 +50,7 @@ private val allPluralStringResourcesLazy: Lazy<Map<String, PluralStringResource>
 
     map
 }
-public actual val Res.allPluralStringResources: Map<String, PluralStringResource>
+public val Res.allPluralStringResources: Map<String, PluralStringResource>
     get() = allPluralStringResourcesLazy.value
 /**
  * No fonts are collected, so this map is always empty.
@@ -57,5 +60,5 @@ private val allFontResourcesLazy: Lazy<Map<String, FontResource>> = lazy {
 
     map
 }
-public actual val Res.allFontResources: Map<String, FontResource>
+public val Res.allFontResources: Map<String, FontResource>
     get() = allFontResourcesLazy.value

@@ -1,9 +1,11 @@
 package bus.shared.generated.resources
 
 import androidx.compose.runtime.internal.StabilityInferred
+import org.jetbrains.compose.resources.InternalResourceApi
 import org.jetbrains.compose.resources.getResourceUri
 import org.jetbrains.compose.resources.readResourceBytes
 
+@OptIn(InternalResourceApi::class)
 @StabilityInferred(parameters = 1)
 public object Res {
   /**

@@ -3,4 +3,4 @@ package ro.callevo.bus.di
 /**
  * The JVM build returns a manager whose geolocator has no location support.
  */
-actual fun createLocationManager() = LocationManager()
+fun createLocationManager() = LocationManager()

@@ -26,6 +26,10 @@ fun haversineMeters(a: GeoPoint, b: GeoPoint): Double {
     return earthMeters * c
 }
 
+// The JVM name keeps it apart from the two-argument form, which has the same JVM signature.
+@JvmName("haversineMetersTo")
+fun GeoPoint.haversineMeters(other: GeoPoint): Double = haversineMeters(this, other)
+
 fun Stop.toGeoPoint(): GeoPoint = GeoPoint(
     latitude = stopLatitude,
     longitude = stopLongitude

@@ -23,8 +23,8 @@ class GetRouteNextTimetablesUseCase(
         // Sunday is tested before Saturday; any other day maps to MondayFriday. Each check reads
         // the clock separately.
         val day = when {
-            isSunday(Clock.System.now()) -> RouteTimetables.Day.Sunday
-            isSaturday(Clock.System.now()) -> RouteTimetables.Day.Saturday
+            Clock.System.now().isSunday() -> RouteTimetables.Day.Sunday
+            Clock.System.now().isSaturday() -> RouteTimetables.Day.Saturday
             else -> RouteTimetables.Day.MondayFriday
         }
         val routeTimetables = timetableRepository.getTimetables(route)

@@ -14,7 +14,7 @@ class GetRouteStopsUseCase(
      * full stop list, so a stop served by two trips appears twice. Stop times whose stop id has no
      * matching stop are dropped, and an unknown route id yields an empty list.
      */
-    suspend fun invoke(id: String): RouteStops {
+    suspend operator fun invoke(id: String): RouteStops {
         val stops = stopRepository.getStops()
         val stopTimes = stopTimeRepository.getStopTimes()
         val trips = tripRepository.getTrips()

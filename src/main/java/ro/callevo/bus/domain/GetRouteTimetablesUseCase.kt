@@ -10,7 +10,7 @@ class GetRouteTimetablesUseCase(
     /**
      * Returns null when no route has this id, so timetables are only fetched for a known route.
      */
-    suspend fun invoke(id: String): RouteTimetables? {
+    suspend operator fun invoke(id: String): RouteTimetables? {
         val routes = routeRepository.getRoutes()
         val route = routes.find { it.routeId == id } ?: return null
 

@@ -12,7 +12,7 @@ class GetRouteUseCase(
      * Returns null for an unknown id. The favorite flag comes from the current favorites snapshot,
      * taken once by first(), so later favorite changes are not reflected in the returned route.
      */
-    suspend fun invoke(id: String): Route? {
+    suspend operator fun invoke(id: String): Route? {
         val routes = repository.getRoutes()
 
         val route = routes.find { it.routeId == id } ?: return null

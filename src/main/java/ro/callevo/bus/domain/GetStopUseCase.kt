@@ -12,6 +12,6 @@ class GetStopUseCase(private val repository: StopRepository,
         // Takes only the current favourites snapshot, so later changes are not reflected.
         val favorites = favoritesRepository.getFavoriteStops().first()
         // Returns null when no stop has this id; the first match wins on duplicates.
-        return all.firstOrNull { it.stopId == id }?.copy(isFavourite = favorites.contains(id))
+        return all.firstOrNull { it.stopId == id }?.copy(isFavorite = favorites.contains(id))
     }
 }

@@ -1,5 +1,7 @@
 package ro.callevo.bus.domain
 
+import io.github.oshai.kotlinlogging.KLogger
+import io.github.oshai.kotlinlogging.KotlinLogging
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -10,6 +12,11 @@ import ro.callevo.bus.data.repository.StopRepository
 import ro.callevo.bus.data.repository.StopTimeRepository
 import ro.callevo.bus.data.repository.TimetableRepository
 import ro.callevo.bus.data.repository.TripRepository
+
+/**
+ * Logger for this file, named after the use case so its entries can be filtered by that name.
+ */
+private val logger: KLogger = KotlinLogging.logger("SyncDataUseCase")
 
 class SyncDataUseCase(
     private val routeRepository: RouteRepository,

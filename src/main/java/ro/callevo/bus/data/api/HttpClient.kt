@@ -8,10 +8,13 @@ import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.plugins.logging.LogLevel
 import io.ktor.client.plugins.logging.Logger
 import io.ktor.client.plugins.logging.Logging
+import io.ktor.client.plugins.api.createClientPlugin
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.bodyAsText
 import io.ktor.http.ContentType
 import io.ktor.http.HttpStatusCode
+import io.ktor.http.URLBuilder
+import io.ktor.http.Url
 import io.ktor.serialization.kotlinx.json.json
 import kotlinx.serialization.json.Json
 import ro.cosminmihu.ktor.monitor.KtorMonitorLogging
@@ -19,6 +22,29 @@ import java.nio.charset.Charset
 import kotlin.time.Duration.Companion.seconds
 
 private val kLogger = KotlinLogging.logger("HttpClient")
+
+/**
+ * The one place the `BUS_SERVER_URL` setting is read (e.g. `http://localhost:8088`). When set, every
+ * call of the client below and every map tile goes to that scheme, host and port, path and query
+ * kept; unset, each API keeps its own host.
+ */
+val busServerUrl: Url? = System.getenv("BUS_SERVER_URL")?.takeIf { it.isNotBlank() }?.let(::Url)
+
+/** Points this URL at [server] (scheme, host and port), keeping its path and query. */
+private fun URLBuilder.pointAtBusServer(server: Url) {
+    protocol = server.protocol
+    host = server.host
+    port = server.port
+}
+
+/** The tile or API [url] as sent: unchanged when [busServerUrl] is unset. */
+fun busServerUrlOf(url: String): String =
+    busServerUrl?.let { URLBuilder(url).apply { pointAtBusServer(it) }.buildString() } ?: url
+
+private val BusServerRedirect = createClientPlugin("BusServerRedirect") {
+    val server = busServerUrl ?: return@createClientPlugin
+    onRequest { request, _ -> request.url.pointAtBusServer(server) }
+}
 
 fun getHttpClient() = HttpClient {
     install(ContentNegotiation) {
@@ -53,6 +79,7 @@ fun getHttpClient() = HttpClient {
         }
     }
     install(KtorMonitorLogging)
+    install(BusServerRedirect)
 }
 
 /**

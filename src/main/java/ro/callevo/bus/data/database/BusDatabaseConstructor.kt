@@ -3,9 +3,8 @@ package ro.callevo.bus.data.database
 import androidx.room3.RoomDatabaseConstructor
 
 /**
- * Each target supplies its own actual object, so the missing-actual error is suppressed here.
+ * Builds the Room-generated implementation of the database.
  */
-@Suppress("NO_ACTUAL_FOR_EXPECT")
-expect object BusDatabaseConstructor: RoomDatabaseConstructor<BusDatabase> {
-    override fun initialize(): BusDatabase
+object BusDatabaseConstructor: RoomDatabaseConstructor<BusDatabase> {
+    override fun initialize(): BusDatabase = BusDatabase_Impl()
 }

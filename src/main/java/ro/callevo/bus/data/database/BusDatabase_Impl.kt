@@ -7,7 +7,7 @@ import androidx.room3.migration.Migration
 import androidx.room3.util.TableInfo
 import androidx.room3.util.dropFtsSyncTriggers
 import androidx.room3.util.performClear
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import java.util.LinkedHashMap
 import kotlin.reflect.KClass
@@ -29,15 +29,15 @@ public class BusDatabase_Impl : BusDatabase() {
       public override suspend fun createAllTables(connection: SQLiteConnection) {
         // `key` is the primary key, so each key has at most one row, and neither column accepts
         // null.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `key_value` (`key` TEXT NOT NULL, `value` TEXT NOT NULL, PRIMARY KEY(`key`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `key_value` (`key` TEXT NOT NULL, `value` TEXT NOT NULL, PRIMARY KEY(`key`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // Fixed row id 42 keeps a single identity row, and INSERT OR REPLACE overwrites it on
         // re-create.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '403c025d270d0031bcf999991092e0c0')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '403c025d270d0031bcf999991092e0c0')")
       }
 
       public override suspend fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `key_value`")
+        connection.execSQL("DROP TABLE IF EXISTS `key_value`")
       }
 
       public override suspend fun onCreate(connection: SQLiteConnection): Unit {

@@ -1,8 +1,8 @@
 package ro.callevo.bus.data.database
 
-import androidx.room.ColumnInfo
-import androidx.room.Entity
-import androidx.room.PrimaryKey
+import androidx.room3.ColumnInfo
+import androidx.room3.Entity
+import androidx.room3.PrimaryKey
 
 /**
  * Key is the primary key, so each key holds exactly one value.

@@ -1,8 +1,8 @@
 package ro.callevo.bus.data.database
 
-import androidx.room.Dao
-import androidx.room.Query
-import androidx.room.Upsert
+import androidx.room3.Dao
+import androidx.room3.Query
+import androidx.room3.Upsert
 
 @Dao
 interface KeyValueDao {

@@ -14,19 +14,19 @@ class FavoritesRepository(
     /**
      * These key names are the persisted identifiers; renaming one orphans saved favorites.
      */
-    private val favoriteRoutesKey = stringSetPreferencesKey("favoriteRoutes")
-    private val favoriteStopsKey = stringSetPreferencesKey("favoriteStops")
+    internal val favoriteRoutesKey = stringSetPreferencesKey("favoriteRoutes")
+    internal val favoriteStopsKey = stringSetPreferencesKey("favoriteStops")
 
     /**
      * Emits an empty set while nothing is stored, and re-emits on every DataStore change.
      */
-    val favoriteRoutes: Flow<Set<String>>
-        get() = datastore.data.map { prefs ->
+    fun getFavoriteRoutes(): Flow<Set<String>> =
+        datastore.data.map { prefs ->
             prefs[favoriteRoutesKey] ?: emptySet()
         }
 
-    val favoriteStops: Flow<Set<String>>
-        get() = datastore.data.map { prefs ->
+    fun getFavoriteStops(): Flow<Set<String>> =
+        datastore.data.map { prefs ->
             prefs[favoriteStopsKey] ?: emptySet()
         }
 

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * entries.
  */
 @Serializable
-private data class RecentAddressEntry(
+internal data class RecentAddressEntry(
     val label: String,
     val latitude: Double,
     val longitude: Double

@@ -15,7 +15,7 @@ private val logger = KotlinLogging.logger("CacheRepository")
  */
 abstract class CacheRepository(
 
-    protected val database: KeyValueDao
+    protected open val database: KeyValueDao
 
 ) {
 

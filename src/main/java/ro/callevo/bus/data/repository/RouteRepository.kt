@@ -26,7 +26,7 @@ class RouteRepository(
             logger.info { "Fetching routes and vehicles from API" }
 
             // Fetch vehicles to determine bike support per route
-            val vehicles = getVehicles(httpClient)
+            val vehicles = httpClient.getVehicles()
             // Set of route ids that have at least one vehicle marked BIKE_ACCESSIBLE; a route with
             // no such vehicle gets no bike support.
             val bikeAccessibleRouteIds =
@@ -36,13 +36,13 @@ class RouteRepository(
                     .toHashSet()
 
             val routes =
-                getRoutes(httpClient)
+                httpClient.getRoutes()
                     .mapNotNull {
                         // Routes missing an id, name or short name are skipped.
                         Route(
-                            id = it.routeID?.toString() ?: return@mapNotNull null,
-                            name = it.routeName ?: return@mapNotNull null,
-                            shortName = it.routeShortName ?: return@mapNotNull null,
+                            routeId = it.routeID?.toString() ?: return@mapNotNull null,
+                            routeName = it.routeName ?: return@mapNotNull null,
+                            routeShortName = it.routeShortName ?: return@mapNotNull null,
                             transportType = when (it.routeType) {
                                 // Codes follow the GTFS route_type numbering; any unknown or null
                                 // code falls back to Bus.
@@ -58,8 +58,8 @@ class RouteRepository(
                                 12 -> Route.TransportType.Monorail
                                 else -> Route.TransportType.Bus
                             },
-                            color = it.routeDesc,
-                            hasBikeSupport = bikeAccessibleRouteIds.contains(it.routeID),
+                            routeDesc = it.routeDesc,
+                            isBikeAccessible = bikeAccessibleRouteIds.contains(it.routeID),
                             false,
                         )
                     }.also {

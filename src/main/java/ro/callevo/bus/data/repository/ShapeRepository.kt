@@ -24,15 +24,15 @@ class ShapeRepository(
             useCache = useCache
         ) {
             logger.info { "Fetching shapes from API" }
-            // Order from the API is kept as is, so consumers must sort by shapePtSequence
+            // Order from the API is kept as is, so consumers must sort by sequence
             // themselves.
             httpClient.getShapes()
                 .mapNotNull { dto ->
                     Shape(
                         shapeId = dto.shapeId ?: return@mapNotNull null,
-                        shapePtLat = dto.latitude ?: return@mapNotNull null,
-                        shapePtLon = dto.longitude ?: return@mapNotNull null,
-                        shapePtSequence = dto.sequence ?: return@mapNotNull null
+                        latitude = dto.latitude ?: return@mapNotNull null,
+                        longitude = dto.longitude ?: return@mapNotNull null,
+                        sequence = dto.sequence ?: return@mapNotNull null
                     )
                 }
                 .also { logger.info { "Fetched ${it.size} shape points" } }

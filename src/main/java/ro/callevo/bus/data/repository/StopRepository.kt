@@ -30,8 +30,8 @@ class StopRepository(
                         stopId = dto.stopId?.toString() ?: return@mapNotNull null,
                         stopName = dto.stopName ?: return@mapNotNull null,
                         stopDesc = dto.stopDesc,
-                        stopLat = dto.stopLat ?: return@mapNotNull null,
-                        stopLon = dto.stopLon ?: return@mapNotNull null,
+                        stopLatitude = dto.stopLat ?: return@mapNotNull null,
+                        stopLongitude = dto.stopLon ?: return@mapNotNull null,
                         locationType = dto.locationType,
                         stopCode = dto.stopCode,
                         isFavorite = false

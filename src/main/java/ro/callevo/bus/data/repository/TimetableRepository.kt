@@ -26,7 +26,7 @@ class TimetableRepository(
     // in the block below, keyed by routeId.
     suspend fun getTimetables(route: Route, useCache: Boolean = true) =
         getFromDatabaseOrFetchApi(
-            databaseKey = KeyValueDao.Key.Timetables(routeId = route.routeId),
+            key = KeyValueDao.Key.Timetables(routeId = route.routeId),
             serializer = RouteTimetables.serializer(),
             useCache = useCache
         ) {
@@ -92,13 +92,13 @@ class TimetableRepository(
                     first == "out_stop_name" -> stopRoundWay = second.trim('"')
                     // A row is kept if either side looks like a time, so a departure with a blank
                     // arrival (or the reverse) still becomes a Pair.
-                    firstIsTime || secondIsTime -> timetable += Pair(departure = first, arrival = second)
+                    firstIsTime || secondIsTime -> timetable += Pair(first = first, second = second)
                 }
             }
 
             return@withContext Timetable(
                 day = day,
-                timetable = timetable,
+                timetables = timetable,
                 serviceStart = serviceStart,
                 stopWay = stopWay,
                 stopRoundWay = stopRoundWay,
@@ -118,7 +118,7 @@ class TimetableRepository(
             when (route.routeShortName) {
                 "TE1" -> Timetable(
                     day = Day.MondayFriday,
-                    timetable = listOf(Pair("07:15", "12:10")),
+                    timetables = listOf(Pair("07:15", "12:10")),
                     serviceStart = "",
                     stopWay = "Str. Primaverii",
                     stopRoundWay = "Str. Arges\n(Lic. “Nicolae Balcescu”)"
@@ -126,7 +126,7 @@ class TimetableRepository(
 
                 "TE2" -> Timetable(
                     day = Day.MondayFriday,
-                    timetable = listOf(Pair("07:15", "12:10")),
+                    timetables = listOf(Pair("07:15", "12:10")),
                     serviceStart = "",
                     stopWay = "Str. Bucium",
                     stopRoundWay = "Str. Arges\n(Lic. “Nicolae Balcescu”)"
@@ -134,7 +134,7 @@ class TimetableRepository(
 
                 "TE3" -> Timetable(
                     day = Day.MondayFriday,
-                    timetable = listOf(Pair("07:15", "12:10")),
+                    timetables = listOf(Pair("07:15", "12:10")),
                     serviceStart = "",
                     stopWay = "Str. Zorilor",
                     stopRoundWay = "Str. Arges\n(Lic. “Nicolae Balcescu”)"
@@ -142,7 +142,7 @@ class TimetableRepository(
 
                 "TE4" -> Timetable(
                     day = Day.MondayFriday,
-                    timetable = listOf(Pair("07:15", "12:10")),
+                    timetables = listOf(Pair("07:15", "12:10")),
                     serviceStart = "",
                     stopWay = "Str. Unirii",
                     stopRoundWay = "Str. Arges\n(Lic. “Nicolae Balcescu”)"
@@ -150,7 +150,7 @@ class TimetableRepository(
 
                 "TE5" -> Timetable(
                     day = Day.MondayFriday,
-                    timetable = listOf(Pair("07:00", "12:10")),
+                    timetables = listOf(Pair("07:00", "12:10")),
                     serviceStart = "",
                     stopWay = "Str. Plevnei",
                     stopRoundWay = "Str. Arges\n(Lic. “Nicolae Balcescu”)"
@@ -158,7 +158,7 @@ class TimetableRepository(
 
                 "TE6" -> Timetable(
                     day = Day.MondayFriday,
-                    timetable = listOf(Pair("07:10", "13:05")),
+                    timetables = listOf(Pair("07:10", "13:05")),
                     serviceStart = "",
                     stopWay = "Str. Primaverii",
                     stopRoundWay = "Str. Avram Iancu\n(Seminarul Teologic Ortodox)"
@@ -166,7 +166,7 @@ class TimetableRepository(
 
                 "TE7" -> Timetable(
                     day = Day.MondayFriday,
-                    timetable = listOf(Pair("07:10", "13:05")),
+                    timetables = listOf(Pair("07:10", "13:05")),
                     serviceStart = "",
                     stopWay = "Str. Bucium",
                     stopRoundWay = "Str. Avram Iancu\n(Seminarul Teologic Ortodox)"
@@ -174,7 +174,7 @@ class TimetableRepository(
 
                 "TE8" -> Timetable(
                     day = Day.MondayFriday,
-                    timetable = listOf(Pair("07:00", "13:05")),
+                    timetables = listOf(Pair("07:00", "13:05")),
                     serviceStart = "",
                     stopWay = "Str. Plevnei",
                     stopRoundWay = "Str. Avram Iancu\n(Seminarul Teologic Ortodox)"
@@ -182,7 +182,7 @@ class TimetableRepository(
 
                 "TE9" -> Timetable(
                     day = Day.MondayFriday,
-                    timetable = listOf(Pair("07:00", "13:05")),
+                    timetables = listOf(Pair("07:00", "13:05")),
                     serviceStart = "",
                     stopWay = "Str. Alverna",
                     stopRoundWay = "Calea Dorobantilor\n(Lic. Teoretic “Gheorghe Sincai”)"
@@ -190,7 +190,7 @@ class TimetableRepository(
 
                 "TE10" -> Timetable(
                     day = Day.MondayFriday,
-                    timetable = listOf(Pair("06:55", "13:10")),
+                    timetables = listOf(Pair("06:55", "13:10")),
                     serviceStart = "",
                     stopWay = "Faget Vila Tusa",
                     stopRoundWay = "Calea Dorobantilor\n(Lic. Teoretic “Gheorghe Sincai”)"
@@ -198,7 +198,7 @@ class TimetableRepository(
 
                 "TE11" -> Timetable(
                     day = Day.MondayFriday,
-                    timetable = listOf(Pair("07:05", "13:10")),
+                    timetables = listOf(Pair("07:05", "13:10")),
                     serviceStart = "",
                     stopWay = "Dacia Service",
                     stopRoundWay = "Calea Dorobantilor\n(Lic. Teoretic “Gheorghe Sincai”)"
@@ -206,7 +206,7 @@ class TimetableRepository(
 
                 "TE12" -> Timetable(
                     day = Day.MondayFriday,
-                    timetable = listOf(Pair("07:15", "13:10")),
+                    timetables = listOf(Pair("07:15", "13:10")),
                     serviceStart = "",
                     stopWay = "Radio Romania Cluj",
                     stopRoundWay = "Str. Avram Iancu\n(Seminarul Teologic Ortodox)"
@@ -214,7 +214,7 @@ class TimetableRepository(
 
                 "TE13" -> Timetable(
                     day = Day.MondayFriday,
-                    timetable = listOf(Pair("07:05", "13:10")),
+                    timetables = listOf(Pair("07:05", "13:10")),
                     serviceStart = "",
                     stopWay = "Str. Giordano Bruno",
                     stopRoundWay = "Str. Avram Iancu\n(Seminarul Teologic Ortodox)"
@@ -222,7 +222,7 @@ class TimetableRepository(
 
                 "TE14" -> Timetable(
                     day = Day.MondayFriday,
-                    timetable = listOf(Pair("07:05", "13:10")),
+                    timetables = listOf(Pair("07:05", "13:10")),
                     serviceStart = "",
                     stopWay = "Str. Campina",
                     stopRoundWay = "Str. Avram Iancu\n(Seminarul Teologic Ortodox)"

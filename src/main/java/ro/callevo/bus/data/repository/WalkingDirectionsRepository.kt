@@ -1,10 +1,16 @@
 package ro.callevo.bus.data.repository
 
+import io.github.oshai.kotlinlogging.KLogger
+import io.github.oshai.kotlinlogging.KotlinLogging
 import io.ktor.client.HttpClient
+import kotlin.coroutines.cancellation.CancellationException
+import ro.callevo.bus.data.api.getWalkingRoute
 import ro.callevo.bus.domain.GeoPoint
 import ro.callevo.bus.domain.decodePolyline
 import ro.callevo.bus.domain.haversineMeters
 import kotlin.math.round
+
+private val logger: KLogger = KotlinLogging.logger {}
 
 /**
  * Repository for getting walking directions from OSRM.
@@ -42,12 +48,11 @@ class WalkingDirectionsRepository(
         // Try to fetch from OSRM
         val result = try {
             logger.debug { "  Calling OSRM API..." }
-            val response = ro.callevo.bus.data.api.getWalkingRoute(
-                httpClient = httpClient,
-                fromLat = from.latitude,
-                fromLon = from.longitude,
-                toLat = to.latitude,
-                toLon = to.longitude
+            val response = httpClient.getWalkingRoute(
+                fromLatitude = from.latitude,
+                fromLongitude = from.longitude,
+                toLatitude = to.latitude,
+                toLongitude = to.longitude
             )
             logger.debug { "  API response code: ${response.code}, routes count: ${response.routes.size}" }
             
@@ -74,6 +79,9 @@ class WalkingDirectionsRepository(
             }
             
             route
+        } catch (e: CancellationException) {
+            // A cancelled request is no failure: rethrown, so no straight line gets cached for it.
+            throw e
         } catch (e: Throwable) {
             logger.warn(e) { "  OSRM API call failed, using fallback Haversine" }
             // API call failed (network error, timeout, etc.)

@@ -3,7 +3,10 @@ package ro.callevo.bus.ui.address
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.awt.SwingPanel
@@ -20,12 +23,15 @@ import unnamed.MapScaffoldContentMode
 import unnamed.TileFactoryInfo
 
 @Composable
-actual fun MapPointPickerView(
+fun MapPointPickerView(
     modifier: Modifier,
     initial: GeoPoint,
     icon: @Composable (Modifier) -> Unit,
     confirmButton: @Composable (GeoPoint) -> Unit
 ) {
+    // The viewer's centre, kept in Compose state: the viewer updates it on every pan or zoom, so
+    // the confirm button recomposes with the point under the icon.
+    var center by remember { mutableStateOf(GeoPosition(initial.latitude, initial.longitude)) }
     // Remembered so recomposition reuses one viewer; SwingPanel's factory returns this same
     // instance, and the listeners below are attached only once.
     val mapViewer = remember {
@@ -33,7 +39,7 @@ actual fun MapPointPickerView(
         val info = TileFactoryInfo()
         val tileFactory = DefaultTileFactory(info)
         m.setTileFactory(tileFactory)
-        tileFactory.threadPoolSize = 8
+        tileFactory.setThreadPoolSize(8)
 
         m.zoom = 12
         m.addressLocation = GeoPosition(initial.latitude, initial.longitude)
@@ -46,10 +52,11 @@ actual fun MapPointPickerView(
         m.addMouseListener(CenterMapListener(m))
         m.addMouseWheelListener(ZoomMouseWheelListenerCursor(m))
         m.addKeyListener(PanKeyListener(m))
+        m.addPropertyChangeListener("centerPosition") { center = m.centerPosition ?: center }
         m
     }
 
-    // Confirm receives the viewer's center position, or the initial point when that is null.
+    // Confirm receives the viewer's latest center position, starting from the initial point.
     MapScaffold(
         modifier = modifier.fillMaxSize(),
         contentMode = MapScaffoldContentMode.TopOverlay,
@@ -65,7 +72,6 @@ actual fun MapPointPickerView(
             }
         },
         topOverlayContent = {
-            val center = mapViewer.centerPosition ?: GeoPosition(initial.latitude, initial.longitude)
             confirmButton(
                 GeoPoint(center.latitude, center.longitude)
             )

@@ -26,7 +26,7 @@ import androidx.compose.ui.tooling.preview.PreviewWrapper
 import androidx.compose.ui.unit.dp
 import ro.callevo.bus.domain.Route
 import ro.callevo.bus.ui.theme.ThemePreviewWrapper
-import ro.callevo.bus.ui.util.getColor
+import ro.callevo.bus.ui.util.color
 
 /**
  * The whole row is clickable with the Button role; onClick defaults to a no-op, so the card stays
@@ -64,11 +64,11 @@ fun RouteLong(
                 ), horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.CenterVertically
         ) {
             // A 10 dp colour bar on the leading edge marks the transport type, taking its colour
-            // from getColor.
+            // from its color.
             VerticalDivider(
                 modifier = Modifier.fillMaxHeight(),
                 thickness = 10.dp,
-                color = transportType.getColor()
+                color = transportType.color
             )
             Column(
                 Modifier

@@ -22,7 +22,7 @@ import androidx.compose.ui.tooling.preview.PreviewWrapper
 import androidx.compose.ui.unit.dp
 import ro.callevo.bus.domain.Route
 import ro.callevo.bus.ui.theme.ThemePreviewWrapper
-import ro.callevo.bus.ui.util.getColor
+import ro.callevo.bus.ui.util.color
 
 @Composable
 fun RouteShort(
@@ -48,7 +48,7 @@ fun RouteShort(
             VerticalDivider(
                 modifier = Modifier.fillMaxHeight(),
                 thickness = 10.dp,
-                color = transportType.getColor(),
+                color = transportType.color,
             )
             Text(
                 text = routeShortName,
@@ -99,7 +99,7 @@ fun RouteSmall(
             VerticalDivider(
                 modifier = Modifier.fillMaxHeight(),
                 thickness = 5.dp,
-                color = transportType.getColor(),
+                color = transportType.color,
             )
             Text(
                 text = routeShortName,

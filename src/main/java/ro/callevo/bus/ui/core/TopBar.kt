@@ -13,6 +13,7 @@ import androidx.compose.material3.CenterAlignedTopAppBar
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBarColors
 import androidx.compose.material3.TopAppBarDefaults
@@ -24,13 +25,14 @@ import androidx.compose.ui.tooling.preview.Preview
 import ro.callevo.bus.ui.theme.BusTheme
 
 /**
- * Top app bar with an optional progress bar beneath it. With the defaults there is no navigation
- * icon, no actions and no loading bar.
+ * Top app bar with an optional subtitle under the title and an optional progress bar beneath it.
+ * With the defaults there is no subtitle, navigation icon, actions or loading bar.
  */
 @Composable
 fun TopBar(
   title: String,
   modifier: Modifier = Modifier,
+  subtitle: String? = null,
   isLoading: Boolean = false,
   navigationIcon: @Composable () -> Unit = {},
   actions: @Composable RowScope.() -> Unit = {},
@@ -49,10 +51,15 @@ fun TopBar(
       modifier = Modifier.fillMaxWidth(),
       navigationIcon = navigationIcon,
       title = {
-        Text(
-          text = title,
-          modifier = Modifier.basicMarquee(),
-        )
+        Column(horizontalAlignment = Alignment.CenterHorizontally) {
+          Text(
+            text = title,
+            modifier = Modifier.basicMarquee(),
+          )
+          if (subtitle != null) {
+            Text(text = subtitle, style = MaterialTheme.typography.labelSmall)
+          }
+        }
       },
       actions = actions,
       windowInsets = windowInsets,
@@ -77,6 +84,7 @@ fun TopBar(
 fun TopBar(
   title: String,
   modifier: Modifier = Modifier,
+  subtitle: String? = null,
   isLoading: Boolean = false,
   actions: @Composable RowScope.() -> Unit = {},
   windowInsets: WindowInsets = TopAppBarDefaults.windowInsets,
@@ -95,6 +103,7 @@ fun TopBar(
       modifier = Modifier.fillMaxWidth(),
       isLoading = isLoading,
       title = title,
+      subtitle = subtitle,
       navigationIcon = {
         IconButton(
           onClick = onBackClick,

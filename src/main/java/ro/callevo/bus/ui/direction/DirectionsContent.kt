@@ -31,6 +31,7 @@ import ro.callevo.bus.ui.core.ErrorTryAgainScreen
 import ro.callevo.bus.ui.core.FilterChipButton
 import ro.callevo.bus.ui.direction.endpoint.WaypointList
 import ro.callevo.bus.ui.itinerary.ItineraryCard
+import ro.callevo.bus.ui.itinerary.ItineraryPoint
 
 /**
  * Stateless: all state comes from uiState and every change is sent back through the callbacks.
@@ -67,7 +68,7 @@ fun DirectionsContent(
                 onToggleSchoolFilter = onToggleSchoolFilter,
                 onToggleMetropolitanFilter = onToggleMetropolitanFilter,
                 onToggleNightFilter = onToggleNightFilter,
-            ) { }
+            ) { DirectionsLoadingContent() }
         }
         uiState.isError -> {
             DirectionsFormState(
@@ -84,7 +85,7 @@ fun DirectionsContent(
             ) {
                 // Retrying simply re-runs onCalculate with the current points and filters; no
                 // error message is passed.
-                ErrorTryAgainScreen(null, onCalculate)
+                ErrorTryAgainScreen(onTryAgain = onCalculate)
             }
         }
         // This branch comes after isLoading and isError, so stale itineraries are hidden while a
@@ -114,6 +115,7 @@ fun DirectionsContent(
                     ItineraryCard(
                         itinerary = itinerary,
                         isSelected = false,
+                        points = uiState.points.map { ItineraryPoint(it.endpoint, it.displayLabel) },
                         modifier = Modifier.fillMaxWidth(),
                         onClick = remember(onItinerarySelect, index) {
                             { onItinerarySelect(index) }
@@ -137,7 +139,7 @@ fun DirectionsContent(
                 onToggleSchoolFilter = onToggleSchoolFilter,
                 onToggleMetropolitanFilter = onToggleMetropolitanFilter,
                 onToggleNightFilter = onToggleNightFilter,
-            ) { }
+            ) { DirectionsSearchInitialContent() }
         }
         else -> {
             // Nu au fost returnate itinerarii — lasă utilizatorul să ajusteze
@@ -153,14 +155,14 @@ fun DirectionsContent(
                 onToggleSchoolFilter = onToggleSchoolFilter,
                 onToggleMetropolitanFilter = onToggleMetropolitanFilter,
                 onToggleNightFilter = onToggleNightFilter,
-            ) { }
+            ) { DirectionsNoResultsContent() }
         }
     }
 }
 
 /**
  * Shared layout for the non-result states: the form on top, and the remaining height given to
- * content, which is empty in every branch except the error one.
+ * content: the loading, error, initial or no-results state.
  */
 @Composable
 private fun DirectionsFormState(
@@ -251,6 +253,7 @@ private fun DirectionsForm(
         enabled = canCalculate,
         contentPadding = PaddingValues(vertical = Dimens.spacingM),
     ) {
+        DirectionsButtonContent()
     }
 }
 
@@ -275,21 +278,21 @@ private fun DirectionsTypeFilters(
     ) {
         FilterChipButton(
             selected = isSchoolIncluded,
-            icon = Res.drawable.ic_school,
+            image = Res.drawable.ic_school,
             label = Res.string.school,
             onClick = onToggleSchoolFilter,
             modifier = Modifier.weight(1f),
         )
         FilterChipButton(
             selected = isMetropolitanIncluded,
-            icon = Res.drawable.ic_cottage,
+            image = Res.drawable.ic_cottage,
             label = Res.string.metropolitan,
             onClick = onToggleMetropolitanFilter,
             modifier = Modifier.weight(1f),
         )
         FilterChipButton(
             selected = isNightIncluded,
-            icon = Res.drawable.ic_night,
+            image = Res.drawable.ic_night,
             label = Res.string.night,
             onClick = onToggleNightFilter,
             modifier = Modifier.weight(1f),

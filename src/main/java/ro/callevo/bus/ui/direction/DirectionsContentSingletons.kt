@@ -31,7 +31,7 @@ fun DirectionsSearchInitialContent() {
     // prompt.
     EmptyScreen(
         icon = Res.drawable.ic_itinerary,
-        message = stringResource(Res.string.direction_search_initial_state),
+        text = stringResource(Res.string.direction_search_initial_state),
         modifier = Modifier.fillMaxSize(),
     )
 }
@@ -40,7 +40,7 @@ fun DirectionsSearchInitialContent() {
 fun DirectionsNoResultsContent() {
     // Shown when a search returns no routes; unlike the initial state it sets no icon or size.
     EmptyScreen(
-        message = stringResource(Res.string.direction_no_results),
+        text = stringResource(Res.string.direction_no_results),
     )
 }
 

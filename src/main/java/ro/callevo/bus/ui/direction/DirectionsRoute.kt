@@ -6,7 +6,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import org.koin.androidx.compose.koinViewModel
+import org.koin.compose.viewmodel.koinViewModel
 
 /**
  * Stateless toward its caller: picks from other screens arrive as pending values and are handed to
@@ -56,17 +56,17 @@ fun DirectionsRoute(
         uiState = uiState,
         modifier = Modifier.fillMaxSize(),
         onBackClick = onBackClick,
-        onAddressQueryChanged = onFieldClick,
+        onFieldClick = onFieldClick,
         onAddWaypoint = viewModel::addWaypoint,
         onRemoveWaypoint = viewModel::removeWaypoint,
-        onMoveWaypoint = viewModel::reorderWaypoints,
-        onItineraryClick = { index ->
+        onReorderWaypoints = viewModel::reorderWaypoints,
+        onItinerarySelect = { index ->
             viewModel.selectItinerary(index)
             onItinerarySelect(index)
         },
-        onSearch = viewModel::calculateDirections,
-        onToggleSchoolBuses = viewModel::toggleSchoolFilter,
-        onToggleMetropolitanBuses = viewModel::toggleMetropolitanFilter,
-        onToggleNightBuses = viewModel::toggleNightFilter,
+        onCalculate = viewModel::calculateDirections,
+        onToggleSchoolFilter = viewModel::toggleSchoolFilter,
+        onToggleMetropolitanFilter = viewModel::toggleMetropolitanFilter,
+        onToggleNightFilter = viewModel::toggleNightFilter,
     )
 }

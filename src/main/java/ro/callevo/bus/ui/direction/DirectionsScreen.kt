@@ -2,9 +2,6 @@ package ro.callevo.bus.ui.direction
 
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Place
-import androidx.compose.material3.Icon
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -36,20 +33,15 @@ fun DirectionsScreen(
     onToggleMetropolitanFilter: () -> Unit,
     onToggleNightFilter: () -> Unit
 ) {
-    // The top bar shows loading through isRefreshing, so a calculation in progress is visible even
+    // The top bar shows loading through isLoading, so a calculation in progress is visible even
     // while the content below is unchanged.
     Scaffold(
         modifier = modifier,
         topBar = {
             TopBar(
                 title = stringResource(Res.string.directions),
-                isRefreshing = uiState.isLoading,
-                icon = {
-                    Icon(
-                        imageVector = Icons.Default.Place,
-                        contentDescription = null
-                    )
-                },
+                isLoading = uiState.isLoading,
+                actions = { DirectionsTopBarAction() },
                 onBackClick = onBackClick
             )
         }

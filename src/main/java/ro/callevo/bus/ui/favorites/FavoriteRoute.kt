@@ -45,7 +45,7 @@ fun FavoriteRoute(
             // Loading takes precedence over error, and the stops and timetables appear only when
             // neither flag is set.
             route.isLoading -> LoadingScreen()
-            route.isError -> ErrorTryAgainScreen(onClick = onTryAgain)
+            route.isError -> ErrorTryAgainScreen(onTryAgain = onTryAgain)
             else -> {
                 Stops(route, Modifier.weight(1f))
                 // Weights 1f and 0.35f share the space the route badge leaves over, so stops get

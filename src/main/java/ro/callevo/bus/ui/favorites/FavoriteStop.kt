@@ -20,7 +20,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import bus.composeapp.generated.resources.Res
+import bus.shared.generated.resources.Res
+import bus.shared.generated.resources.ic_clock
+import bus.shared.generated.resources.ic_download
+import bus.shared.generated.resources.ic_open
+import bus.shared.generated.resources.stop
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
 import ro.callevo.bus.ui.Dimens

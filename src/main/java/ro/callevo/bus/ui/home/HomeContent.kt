@@ -56,7 +56,7 @@ import ro.callevo.bus.ui.core.ErrorTryAgainScreen
 import ro.callevo.bus.ui.core.LoadingScreen
 import ro.callevo.bus.ui.favorites.FavoriteList
 import ro.callevo.bus.ui.favorites.FavoritesUiState
-import ro.callevo.bus.ui.favorites.getFavorites
+import ro.callevo.bus.ui.favorites.favorites
 import unnamed.Ad
 import unnamed.RemoteConfig
 import unnamed.Sponsor
@@ -74,13 +74,13 @@ fun HomeContent(
     modifier: Modifier = Modifier,
     onViewTypeClick: () -> Unit,
     onFilterRouteClick: (HomeUiState.Tab) -> Unit,
-    onFilterStopChange: (String?) -> Unit,
+    onFilterStopChange: (String) -> Unit,
     onTryAgain: () -> Unit,
-    onRouteClick: (String?) -> Unit,
-    onStopClick: (String?) -> Unit,
+    onRouteClick: (String) -> Unit,
+    onStopClick: (String) -> Unit,
     onTryAgainFavorites: () -> Unit,
     onSponsorClick: () -> Unit,
-    onDirectionsClick: (() -> Unit)? = {},
+    onDirectionsClick: () -> Unit = {},
 ) {
 
     Column(modifier = modifier) {
@@ -92,10 +92,10 @@ fun HomeContent(
                     .padding(horizontal = Dimens.spacingM)
                     .padding(top = Dimens.spacingM),
                 onClick = onDirectionsClick,
-                hint = stringResource(Res.string.direction_where_to),
-                title = stringResource(Res.string.direction_where_to),
+                text = stringResource(Res.string.direction_where_to),
+                label = stringResource(Res.string.direction_where_to),
                 leadingIcon = { Icon(imageVector = Icons.Filled.Search, contentDescription = null) },
-                trailingIcon = { Icon(imageVector = Icons.Filled.Place, contentDescription = null) },
+                trailingBadge = { Icon(imageVector = Icons.Filled.Place, contentDescription = null) },
             )
         }
         Row(
@@ -150,53 +150,53 @@ fun HomeContent(
             verticalAlignment = Alignment.Top
         ) {
             ChipButton(
-                selected = homeUiState.routeFilter == HomeUiState.Tab.Favorite,
-                icon = Res.drawable.ic_favorite,
-                contentDescription = Res.string.favorites,
+                checked = homeUiState.routeFilter == HomeUiState.Tab.Favorite,
+                image = Res.drawable.ic_favorite,
+                text = Res.string.favorites,
                 onClick = { onFilterRouteClick(HomeUiState.Tab.Favorite) }
             )
             ChipButton(
-                selected = homeUiState.routeFilter == HomeUiState.Tab.Urban,
-                icon = Res.drawable.ic_city,
-                contentDescription = Res.string.urban,
+                checked = homeUiState.routeFilter == HomeUiState.Tab.Urban,
+                image = Res.drawable.ic_city,
+                text = Res.string.urban,
                 onClick = { onFilterRouteClick(HomeUiState.Tab.Urban) }
             )
             ChipButton(
-                selected = homeUiState.routeFilter == HomeUiState.Tab.Metropolitan,
-                icon = Res.drawable.ic_cottage,
-                contentDescription = Res.string.metropolitan,
+                checked = homeUiState.routeFilter == HomeUiState.Tab.Metropolitan,
+                image = Res.drawable.ic_cottage,
+                text = Res.string.metropolitan,
                 onClick = { onFilterRouteClick(HomeUiState.Tab.Metropolitan) }
             )
             ChipButton(
-                selected = homeUiState.routeFilter == HomeUiState.Tab.Express,
-                icon = Res.drawable.ic_airplanemode,
-                contentDescription = Res.string.express,
+                checked = homeUiState.routeFilter == HomeUiState.Tab.Express,
+                image = Res.drawable.ic_airplanemode,
+                text = Res.string.express,
                 onClick = { onFilterRouteClick(HomeUiState.Tab.Express) }
             )
             ChipButton(
-                selected = homeUiState.routeFilter == HomeUiState.Tab.School,
-                icon = Res.drawable.ic_school,
-                contentDescription = Res.string.school,
+                checked = homeUiState.routeFilter == HomeUiState.Tab.School,
+                image = Res.drawable.ic_school,
+                text = Res.string.school,
                 onClick = { onFilterRouteClick(HomeUiState.Tab.School) }
             )
             ChipButton(
-                selected = homeUiState.routeFilter == HomeUiState.Tab.Night,
-                icon = Res.drawable.ic_night,
-                contentDescription = Res.string.night,
+                checked = homeUiState.routeFilter == HomeUiState.Tab.Night,
+                image = Res.drawable.ic_night,
+                text = Res.string.night,
                 onClick = { onFilterRouteClick(HomeUiState.Tab.Night) }
             )
             ChipButton(
-                selected = homeUiState.routeFilter == HomeUiState.Tab.Bike,
-                icon = Res.drawable.ic_bike,
-                contentDescription = Res.string.bike,
+                checked = homeUiState.routeFilter == HomeUiState.Tab.Bike,
+                image = Res.drawable.ic_bike,
+                text = Res.string.bike,
                 onClick = { onFilterRouteClick(HomeUiState.Tab.Bike) }
             )
             // The Tab.All title case has no chip in this row, so it can only be selected from
             // elsewhere.
             ChipButton(
-                selected = homeUiState.routeFilter == HomeUiState.Tab.Stops,
-                icon = Res.drawable.ic_stop,
-                contentDescription = Res.string.stops,
+                checked = homeUiState.routeFilter == HomeUiState.Tab.Stops,
+                image = Res.drawable.ic_stop,
+                text = Res.string.stops,
                 onClick = { onFilterRouteClick(HomeUiState.Tab.Stops) }
             )
         }
@@ -207,13 +207,13 @@ fun HomeContent(
             // route branches and never shows the home load or error state. An error with favorites
             // still present shows ErrorTryAgainScreen; an error with no favorites falls to the
             // EmptyScreen check below.
-            if(homeUiState.routeFilter == HomeUiState.Tab.Favorite && favoritesUiState.isLoading()) LoadingScreen()
-            else if(homeUiState.routeFilter == HomeUiState.Tab.Favorite && favoritesUiState.isError() &&  !getFavorites(favoritesUiState).isEmpty()) ErrorTryAgainScreen(onClick = onTryAgainFavorites)
-            else if(homeUiState.routeFilter == HomeUiState.Tab.Favorite && getFavorites(favoritesUiState).isEmpty()) EmptyScreen(description = stringResource(Res.string.noFavorite))
+            if(homeUiState.routeFilter == HomeUiState.Tab.Favorite && favoritesUiState.isLoading) LoadingScreen()
+            else if(homeUiState.routeFilter == HomeUiState.Tab.Favorite && favoritesUiState.isError &&  !favoritesUiState.favorites.isEmpty()) ErrorTryAgainScreen(onTryAgain = onTryAgainFavorites)
+            else if(homeUiState.routeFilter == HomeUiState.Tab.Favorite && favoritesUiState.favorites.isEmpty()) EmptyScreen(text = stringResource(Res.string.noFavorite))
             else if(homeUiState.routeFilter == HomeUiState.Tab.Favorite) FavoriteList(favoritesUiState,onRouteClick = onRouteClick,onStopClick = onStopClick, onTryAgain = onTryAgainFavorites)
-            else if(homeUiState.routeFilter == HomeUiState.Tab.Stops && !homeUiState.isError() &&  !homeUiState.isLoading()) StopList(stops = homeUiState.stops, stopFilter = homeUiState.stopFilter,onFilterStopChange = onFilterStopChange,onStopClick = onStopClick)
-            else if(homeUiState.isLoading()) LoadingScreen()
-            else if(homeUiState.isError()) ErrorTryAgainScreen(onClick = onTryAgain)
+            else if(homeUiState.routeFilter == HomeUiState.Tab.Stops && !homeUiState.isError &&  !homeUiState.isLoading) StopList(stops = homeUiState.stops, filter = homeUiState.stopFilter,onFilterChange = onFilterStopChange,onStopClick = onStopClick)
+            else if(homeUiState.isLoading) LoadingScreen()
+            else if(homeUiState.isError) ErrorTryAgainScreen(onTryAgain = onTryAgain)
             else if(homeUiState.isEmpty()) EmptyScreen()
             else {
                 // This branch is reached only for route tabs other than Favorite, once loading,
@@ -234,9 +234,9 @@ fun HomeContent(
             Sponsor(
                 modifier = Modifier.heightIn(max = 60.dp),
                 text = homeUiState.sponsor?.text ?: "",
-                url = homeUiState.sponsor?.link ?: "",
+                link = homeUiState.sponsor?.link ?: "",
                 imageUrl = homeUiState.sponsor?.imageUrl ?: "",
-                onPressSponsor = onSponsorClick,
+                onClick = onSponsorClick,
             )
         }
     }

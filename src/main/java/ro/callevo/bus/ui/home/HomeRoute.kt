@@ -10,14 +10,15 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import org.koin.androidx.compose.koinViewModel
+import org.koin.compose.viewmodel.koinViewModel
 import ro.callevo.bus.ui.favorites.FavoritesViewModel
 
 @Composable
 fun HomeRoute(
     onRouteClick: (String) -> Unit,
     onStopClick: (String) -> Unit,
-    onLiveClick : () -> Unit
+    onLiveClick : () -> Unit,
+    onDirectionsClick: () -> Unit,
 ) {
     val routesViewModel = koinViewModel<HomeViewModel>()
     val routesUiState by routesViewModel.routesUiState.collectAsStateWithLifecycle()
@@ -49,14 +50,15 @@ fun HomeRoute(
         routesUiState = routesUiState,
         favoritesUiState = favoritesUiState,
         modifier = Modifier.fillMaxSize(),
-        switchViewType = remember(routesViewModel) { routesViewModel::switchViewType },
-        changeFilterRoute = remember(routesViewModel) { routesViewModel::changeFilterRoute },
-        changeFilterStop = remember(routesViewModel) { routesViewModel::changeFilterStop },
-        reloadRoutesAndStops = remember(routesViewModel) { routesViewModel::load },
+        onViewTypeClick = remember(routesViewModel) { routesViewModel::switchViewType },
+        onFilterRouteClick = remember(routesViewModel) { routesViewModel::changeFilterRoute },
+        onFilterStopChange = remember(routesViewModel) { routesViewModel::changeFilterStop },
+        onTryAgainRoutes = remember(routesViewModel) { routesViewModel::load },
         onRouteClick = onRouteClick,
         onStopClick = onStopClick,
         onLiveClick = onLiveClick,
-        onFavoritesReload = remember(favoritesViewModel) { favoritesViewModel::load },
+        onDirectionsClick = onDirectionsClick,
+        onTryAgainFavorites = remember(favoritesViewModel) { favoritesViewModel::load },
         onSponsorClick = remember(routesViewModel) { routesViewModel::onSponsorClick },
     )
 }

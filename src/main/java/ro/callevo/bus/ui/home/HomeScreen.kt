@@ -26,12 +26,12 @@ import bus.shared.generated.resources.map
 import ro.callevo.bus.ui.core.TopBar
 import ro.callevo.bus.ui.favorites.FavoritesUiState
 
-import getPlatform
+import unnamed.getPlatform
 
 /**
  * Stateless screen: every user action is passed up through a callback, and both UI states come
- * from the caller. onFilterRouteClick is passed to HomeContent as onFilterRouteChange and carries
- * the selected HomeUiState.Tab.
+ * from the caller. onFilterRouteClick is passed to HomeContent and carries the selected
+ * HomeUiState.Tab.
  */
 @Composable
 fun HomeScreen(
@@ -93,9 +93,9 @@ fun HomeScreen(
             favoritesUiState = favoritesUiState,
             modifier = Modifier.fillMaxSize().padding(padding),
             onViewTypeClick = onViewTypeClick,
-            onFilterRouteChange = onFilterRouteClick,
+            onFilterRouteClick = onFilterRouteClick,
             onFilterStopChange = onFilterStopChange,
-            onTryAgainRoutes = onTryAgainRoutes,
+            onTryAgain = onTryAgainRoutes,
             onRouteClick = onRouteClick,
             onStopClick = onStopClick,
             onTryAgainFavorites = onTryAgainFavorites,

@@ -36,8 +36,8 @@ fun RouteList(
         // make the list throw.
         items(items = routes, key = { it.routeId }) { route ->
             RouteLong(
-                route = route.routeShortName,
-                description = route.routeName,
+                routeShortName = route.routeShortName,
+                routeName = route.routeName,
                 transportType = route.transportType,
                 modifier = Modifier.fillMaxWidth(),
                 onClick = { onRouteClick(route.routeId) }

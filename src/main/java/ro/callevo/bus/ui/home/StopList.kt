@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.SearchBar
 import androidx.compose.material3.SearchBarDefaults
@@ -26,6 +27,7 @@ import com.composables.icons.lucide.Search
 import ro.callevo.bus.domain.Stop
 import ro.callevo.bus.ui.Dimens
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun StopList(
     stops: List<Stop>,

@@ -35,13 +35,16 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import bus.shared.generated.resources.Res
+import bus.shared.generated.resources.direction_map_layers
+import org.jetbrains.compose.resources.stringResource
 import ro.callevo.bus.domain.DirectionEndpoint
 import ro.callevo.bus.domain.GeoPoint
 import ro.callevo.bus.domain.Itinerary
 import ro.callevo.bus.domain.Leg
 import ro.callevo.bus.domain.toGeoPoint
 import ro.callevo.bus.ui.Dimens
-import ro.callevo.bus.ui.util.getColor
+import ro.callevo.bus.ui.util.color
 import ro.callevo.bus.ui.util.toClockTimeLabel
 import unnamed.ItineraryMapView
 import unnamed.MapMarker
@@ -75,7 +78,7 @@ fun ItineraryContent(
                     segments = itinerarySegments(itinerary),
                     markers = itineraryMarkers(points, itinerary),
                     mapType = mapType,
-                    onMarkerClick = onStopClick,
+                    onStopClick = onStopClick,
                 )
                 
                 SmallFloatingActionButton(
@@ -89,7 +92,7 @@ fun ItineraryContent(
                     modifier = Modifier.padding(Dimens.spacingM),
                     containerColor = MaterialTheme.colorScheme.surface,
                     content = {
-                        Icon(Icons.Default.Layers, contentDescription = null)
+                        Icon(Icons.Default.Layers, contentDescription = stringResource(Res.string.direction_map_layers))
                     }
                 )
             }
@@ -233,7 +236,7 @@ private fun ItinerarySheetHeader(
                 style = MaterialTheme.typography.titleMedium
             )
             Text(
-                text = toClockTimeLabel(itinerary.arrivalEtaSeconds),
+                text = itinerary.arrivalEtaSeconds.toClockTimeLabel(),
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 style = MaterialTheme.typography.bodySmall
             )
@@ -251,7 +254,7 @@ private fun itinerarySegments(itinerary: Itinerary): List<MapSegment> = buildLis
                 val pts = leg.shape.takeIf { it.isNotEmpty() }
                     ?.map { GeoPoint(it.latitude, it.longitude) }
                     ?: listOf(leg.boardStop.toGeoPoint(), leg.alightStop.toGeoPoint())
-                add(MapSegment(pts, leg.route.transportType.getColor(), false))
+                add(MapSegment(pts, leg.route.transportType.color, false))
             }
             is Leg.Walk -> add(
                 MapSegment(
@@ -286,7 +289,7 @@ private fun itineraryMarkers(
             point = endpoint.geoPoint(),
             label = point.displayLabel.ifBlank { endpoint.fallbackLabel() },
             kind = kind,
-            order = number,
+            number = number,
             stopId = (endpoint as? DirectionEndpoint.AtStop)?.stop?.stopId,
         )
     }

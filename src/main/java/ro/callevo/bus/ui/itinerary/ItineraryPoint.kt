@@ -3,7 +3,7 @@ package ro.callevo.bus.ui.itinerary
 import ro.callevo.bus.domain.DirectionEndpoint
 
 /** A labeled itinerary point with an optional [endpoint]. */
-internal data class ItineraryPoint(
+data class ItineraryPoint(
     val endpoint: DirectionEndpoint?,
     val displayLabel: String,
 )

@@ -48,7 +48,7 @@ import ro.callevo.bus.domain.Leg
 import ro.callevo.bus.domain.Stop
 import ro.callevo.bus.ui.Dimens
 import ro.callevo.bus.ui.core.RouteSmall
-import ro.callevo.bus.ui.util.getColor
+import ro.callevo.bus.ui.util.color
 import ro.callevo.bus.ui.util.toClockTimeLabel
 
 /**
@@ -102,7 +102,7 @@ fun ItineraryTimeline(
             icon = painterResource(Res.drawable.ic_itinerary_start),
             iconTint = Color.Unspecified,
             title = originLabel,
-            time = toClockTimeLabel(runningEtaSeconds),
+            time = runningEtaSeconds.toClockTimeLabel(),
         )
 
         itinerary.legs.forEachIndexed { index, leg ->
@@ -113,7 +113,7 @@ fun ItineraryTimeline(
                 TimelineNode(
                     badge = waypointNumber,
                     title = waypointPoint.displayLabel,
-                    time = toClockTimeLabel(runningEtaSeconds),
+                    time = runningEtaSeconds.toClockTimeLabel(),
                 )
                 waypointNumber++
             }
@@ -139,7 +139,7 @@ fun ItineraryTimeline(
                             icon = painterResource(Res.drawable.ic_itinerary_end),
                             iconTint = Color.Unspecified,
                             title = destinationLabel,
-                            time = toClockTimeLabel(runningEtaSeconds),
+                            time = runningEtaSeconds.toClockTimeLabel(),
                         )
                     }
                 }
@@ -149,19 +149,19 @@ fun ItineraryTimeline(
                         icon = painterResource(Res.drawable.ic_bus),
                         trailingIcon = painterResource(Res.drawable.ic_open),
                         title = leg.boardStop.stopName,
-                        time = toClockTimeLabel(leg.departureEtaSeconds),
+                        time = leg.departureEtaSeconds.toClockTimeLabel(),
                         onClick = { onStopClick(leg.boardStop.stopId) },
                     )
                     TimelineSegment(
                         circles = false,
-                        color = getColor(leg.route.transportType),
+                        color = leg.route.transportType.color,
                     ) {
                         Row(
                             horizontalArrangement = Arrangement.spacedBy(Dimens.spacingS),
                             verticalAlignment = Alignment.CenterVertically,
                         ) {
                             RouteSmall(
-                                label = leg.route.routeShortName,
+                                routeShortName = leg.route.routeShortName,
                                 transportType = leg.route.transportType,
                                 modifier = Modifier.size(32.dp),
                                 onClick = { onRouteClick(leg.route.routeId) },
@@ -201,7 +201,7 @@ fun ItineraryTimeline(
                     if (expandedIntermediateStops[index] == true) {
                         TimelineIntermediateStops(
                             stops = leg.intermediateStops,
-                            color = getColor(leg.route.transportType),
+                            color = leg.route.transportType.color,
                             onStopClick = onStopClick,
                         )
                     }
@@ -218,14 +218,14 @@ fun ItineraryTimeline(
                             icon = painterResource(Res.drawable.ic_itinerary_end),
                             iconTint = Color.Unspecified,
                             title = destinationLabel,
-                            time = toClockTimeLabel(runningEtaSeconds),
+                            time = runningEtaSeconds.toClockTimeLabel(),
                         )
                     } else {
                         TimelineNode(
                             icon = painterResource(Res.drawable.ic_bus),
                             trailingIcon = painterResource(Res.drawable.ic_open),
                             title = leg.alightStop.stopName,
-                            time = toClockTimeLabel(runningEtaSeconds),
+                            time = runningEtaSeconds.toClockTimeLabel(),
                             onClick = { onStopClick(leg.alightStop.stopId) },
                         )
                     }
@@ -457,7 +457,7 @@ private fun TimelineSegment(
     }
 }
 
-// Start time: first transit departure (or the itinerary departure) minus any leading walk.
+// Start time: first transit departure minus any leading walk, or the itinerary departure.
 private fun estimateStartEtaSeconds(itinerary: Itinerary): Int {
     val leadingWalkSeconds = itinerary.legs
         .takeWhile { it is Leg.Walk }
@@ -468,7 +468,7 @@ private fun estimateStartEtaSeconds(itinerary: Itinerary): Int {
         ?.departureEtaSeconds
     // Leading walks are only the walk legs before the first non-walk leg, so walks after a transit
     // leg never move the start. For example, a 300 s walk and then a transit departing at 28800
-    // gives a start of 28500. With no transit leg, every leg is a walk, and their total is taken
-    // from the itinerary departure instead.
-    return (firstTransitDeparture ?: itinerary.departureEtaSeconds) - leadingWalkSeconds
+    // gives a start of 28500. With no transit leg, every leg is a walk and the itinerary already
+    // departs when the walk starts, so its departure is the start as it is.
+    return firstTransitDeparture?.minus(leadingWalkSeconds) ?: itinerary.departureEtaSeconds
 }

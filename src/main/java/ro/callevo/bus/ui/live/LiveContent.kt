@@ -43,7 +43,7 @@ fun LiveContent(
     if (liveUiState.routes.isNotEmpty() && !liveUiState.isError) {
       MapScaffold(modifier = Modifier.fillMaxSize(),
         contentMode = MapScaffoldContentMode.LeftOverlay,
-        map = { mapModifier ->
+        mapContent = { mapModifier ->
           RouteMapView(
             modifier = mapModifier,
             contentPadding = PaddingValues(start = 60.dp),
@@ -57,7 +57,7 @@ fun LiveContent(
             onStopClick = onStopClick
           )
         },
-        sideBar = {
+        sideBarContent = {
           LazyColumn(
             modifier = Modifier.padding(Dimens.spacingS),
             contentPadding = PaddingValues(Dimens.spacingS),

@@ -15,10 +15,17 @@ import ro.callevo.bus.ui.core.RouteShort
 fun LiveItemContent(items: List<Route>, onRouteSelect: (Route) -> Unit) =
     @Composable { _: LazyItemScope, index: Int ->
         val route = items[index]
+        LiveContentItem(route = route, onRouteSelect = onRouteSelect)
+    }
+
+/**
+ * One route of the live side list: its short badge, which selects the route when clicked.
+ */
+@Composable
+fun LiveContentItem(route: Route, modifier: Modifier = Modifier, onRouteSelect: (Route) -> Unit) =
         RouteShort(
-            shortName = route.routeShortName,
+            routeShortName = route.routeShortName,
             transportType = route.transportType,
-            modifier = Modifier.size(55.dp),
+            modifier = modifier.size(55.dp),
             onClick = { onRouteSelect(route) }
         )
-    }

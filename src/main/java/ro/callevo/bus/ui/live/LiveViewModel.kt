@@ -54,7 +54,7 @@ class LiveViewModel(
      * combine has typed overloads for at most five flows, so eight sources are grouped into three
      * inner combines and destructured again here.
      */
-    val liveUiState: StateFlow<LiveUiState> = stateInWhileSubscribed(
+    val liveUiState: StateFlow<LiveUiState> =
         combine(
             combine(routes, route, selectedRoute, stops) { routes, route, selectedRoute, stops ->
                 Tuple4(routes, route, selectedRoute, stops)
@@ -63,17 +63,17 @@ class LiveViewModel(
             combine(isLoading, isError) { isLoading, isError -> Pair(isLoading, isError) }
         ) { (routes, route, selectedRoute, stops), (vehicles, shapes), (isLoading, isError) ->
             buildUiState(routes, route, selectedRoute, stops, vehicles, shapes, isLoading, isError)
-        }.flowOn(Dispatchers.Default),
+        }.flowOn(Dispatchers.Default).stateInWhileSubscribed(
         LiveUiState(
             routes = emptyList(),
-            mostRecentRoute = null,
+            route = null,
             selectedRoute = null,
-            routeWayStops = null,
-            routeReturnStops = null,
-            routeWayVehicles = null,
-            routeReturnVehicles = null,
-            routeWayShapes = null,
-            routeReturnShapes = null,
+            stopsWay = null,
+            stopsRoundWay = null,
+            vehiclesWay = null,
+            vehiclesRoundWay = null,
+            shapesWay = null,
+            shapesRoundWay = null,
             isLoading = true,
             isError = false
         )
@@ -115,14 +115,14 @@ class LiveViewModel(
         }?.vehicles?.distinctBy { it.id }
         return LiveUiState(
             routes = routes,
-            mostRecentRoute = route,
+            route = route,
             selectedRoute = selectedRoute,
-            routeWayStops = stopsWay,
-            routeReturnStops = stopsRoundWay,
-            routeWayVehicles = vehiclesWay,
-            routeReturnVehicles = vehiclesRoundWay,
-            routeWayShapes = shapesWay,
-            routeReturnShapes = shapesRoundWay,
+            stopsWay = stopsWay,
+            stopsRoundWay = stopsRoundWay,
+            vehiclesWay = vehiclesWay,
+            vehiclesRoundWay = vehiclesRoundWay,
+            shapesWay = shapesWay,
+            shapesRoundWay = shapesRoundWay,
             isLoading = isLoading,
             isError = isError
         )
@@ -174,7 +174,11 @@ class LiveViewModel(
             liveSelectedRouteRepository.setSelectedRouteId(route.routeId)
         }
 
-        getRouteDataJob = viewModelScope.launch {
+        getRouteDataJob = viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
+            logger.error(throwable) { "Failed to load live route=${route.routeShortName}" }
+            isLoading.value = false
+            isError.value = true
+        }) {
             isError.emit(false)
             isLoading.emit(true)
             // Clear the old data before emitting the new route, so the UI never pairs the new
@@ -185,9 +189,9 @@ class LiveViewModel(
             this@LiveViewModel.route.emit(route)
             selectedRoute.emit(route)
             // Stops and shapes are fetched concurrently. awaitAll throws if either one fails, and
-            // the loading flag then stays true.
-            val routeStops = async { getRouteStopsUseCase.invoke(routeId = route.routeId) }
-            val routeShapes = async { getRouteShapesUseCase.invoke(routeId = route.routeId) }
+            // the handler then clears loading and raises the error flag, as in load().
+            val routeStops = async { getRouteStopsUseCase.invoke(id = route.routeId) }
+            val routeShapes = async { getRouteShapesUseCase.invoke(id = route.routeId) }
             val data = listOf(routeStops, routeShapes).awaitAll()
             // awaitAll returns a list of the common supertype, so each result is cast back by
             // position. A result of another type becomes null.

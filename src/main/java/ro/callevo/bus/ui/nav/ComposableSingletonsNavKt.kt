@@ -38,12 +38,12 @@ internal val paneExpansionDragHandle: @Composable ThreePaneScaffoldScope.(PaneEx
  * Placeholder shown in the detail pane until a route or stop is selected.
  */
 internal val routeOrStopPlaceholder: @Composable ThreePaneScaffoldScope.() -> Unit = {
-    EmptyScreen(icon = Res.drawable.ic_bus, description = stringResource(Res.string.select_route_or_stop))
+    EmptyScreen(icon = Res.drawable.ic_bus, text = stringResource(Res.string.select_route_or_stop))
 }
 
 /**
  * Placeholder shown in the detail pane until a direction is selected.
  */
 internal val directionPlaceholder: @Composable ThreePaneScaffoldScope.() -> Unit = {
-    EmptyScreen(icon = Res.drawable.ic_directions, description = stringResource(Res.string.direction_placeholder))
+    EmptyScreen(icon = Res.drawable.ic_directions, text = stringResource(Res.string.direction_placeholder))
 }

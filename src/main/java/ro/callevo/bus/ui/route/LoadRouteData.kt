@@ -1,8 +1,9 @@
 package ro.callevo.bus.ui.route
 
+import ro.callevo.bus.domain.GetRouteUseCase
 import ro.callevo.bus.domain.Route
 
 /**
- * Always loads by the view model's current routeId; failures propagate to the caller.
+ * Loads the route by the given routeId; failures propagate to the caller.
  */
-internal suspend fun RouteViewModel.loadRouteData(): Route = getRouteUseCase(routeId)
+internal suspend fun loadRouteData(routeId: String, getRouteUseCase: GetRouteUseCase): Route? = getRouteUseCase(routeId)

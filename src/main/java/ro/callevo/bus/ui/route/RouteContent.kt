@@ -101,39 +101,39 @@ fun RouteContent(
                 .padding(top = Dimens.spacingS, bottom = Dimens.spacingM)
         ) {
             ChipButton(
-                selected = selectedTab == 1,
-                icon = Res.drawable.ic_work,
-                stringResource = Res.string.timetable_monday_friday,
+                checked = selectedTab == 1,
+                image = Res.drawable.ic_work,
+                text = Res.string.timetable_monday_friday,
                 onClick = { selectedTab = 1 }
             )
             ChipButton(
-                selected = selectedTab == 2,
-                icon = Res.drawable.ic_time_off,
-                stringResource = Res.string.timetable_saturday,
+                checked = selectedTab == 2,
+                image = Res.drawable.ic_time_off,
+                text = Res.string.timetable_saturday,
                 onClick = { selectedTab = 2 }
             )
             ChipButton(
-                selected = selectedTab == 3,
-                icon = Res.drawable.ic_sun,
-                stringResource = Res.string.timetable_sunday,
+                checked = selectedTab == 3,
+                image = Res.drawable.ic_sun,
+                text = Res.string.timetable_sunday,
                 onClick = { selectedTab = 3 }
             )
             ChipButton(
-                selected = selectedTab == 4,
-                icon = Res.drawable.ic_right,
-                stringResource = Res.string.stops_way,
+                checked = selectedTab == 4,
+                image = Res.drawable.ic_right,
+                text = Res.string.stops_way,
                 onClick = { selectedTab = 4 }
             )
             ChipButton(
-                selected = selectedTab == 5,
-                icon = Res.drawable.ic_left,
-                stringResource = Res.string.stops_round_way,
+                checked = selectedTab == 5,
+                image = Res.drawable.ic_left,
+                text = Res.string.stops_round_way,
                 onClick = { selectedTab = 5 }
             )
             ChipButton(
-                selected = selectedTab == 6,
-                icon = Res.drawable.ic_location,
-                stringResource = Res.string.map,
+                checked = selectedTab == 6,
+                image = Res.drawable.ic_location,
+                text = Res.string.map,
                 onClick = { selectedTab = 6 }
             )
             // The route is nullable until it loads, so comparing to true hides the ticket chip
@@ -142,9 +142,9 @@ fun RouteContent(
                 // This chip starts the purchase directly rather than switching tabs, so it is
                 // never shown as selected and leaves selectedTab unchanged.
                 ChipButton(
-                    selected = false,
-                    icon = Res.drawable.ic_ticket,
-                    stringResource = Res.string.map,
+                    checked = false,
+                    image = Res.drawable.ic_ticket,
+                    text = Res.string.map,
                     onClick = { buyTicket(routeUiState.route) }
                 )
             }
@@ -200,7 +200,7 @@ fun RouteContent(
                 } else {
                     Stops(
                         stops = routeUiState.stopsWay,
-                        iconPeriod = routeUiState.route?.transportType
+                        transportType = routeUiState.route?.transportType
                             ?: Route.TransportType.Bus,
                         onStopClick = onStopClick
                     )
@@ -211,7 +211,7 @@ fun RouteContent(
                 } else {
                     Stops(
                         stops = routeUiState.stopsRoundWay,
-                        iconPeriod = routeUiState.route?.transportType
+                        transportType = routeUiState.route?.transportType
                             ?: Route.TransportType.Bus,
                         onStopClick = onStopClick
                     )
@@ -231,7 +231,7 @@ fun RouteContent(
                         stopsRoundWay = routeUiState.stopsRoundWay,
                         vehiclesWay = routeUiState.vehiclesWay,
                         vehiclesRoundWay = routeUiState.vehiclesRoundWay,
-                        onVehicleClick = { _: String -> },
+                        onRouteClick = { _: String -> },
                         onStopClick = onStopClick
                     )
                 }

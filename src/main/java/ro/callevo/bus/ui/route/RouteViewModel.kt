@@ -30,8 +30,8 @@ import ro.callevo.bus.domain.RouteTimetables
 import ro.callevo.bus.domain.RouteVehicles
 import ro.callevo.bus.domain.SetRouteFavoriteUseCase
 import ro.callevo.bus.domain.Trip
-import ro.callevo.bus.ui.util.getIndexOfFirstNext
-import ro.callevo.bus.ui.util.getIndexOfSecondNext
+import ro.callevo.bus.ui.util.indexOfFirstNext
+import ro.callevo.bus.ui.util.indexOfSecondNext
 import ro.callevo.bus.ui.util.isToday
 
 class RouteViewModel(
@@ -84,9 +84,9 @@ class RouteViewModel(
             vehiclesRoundWay = null,
             shapesWay = null,
             shapesRoundWay = null,
-            timetablesMondayFriday = null,
-            timetablesSaturday = null,
-            timetablesSunday = null,
+            timetableMondayFriday = null,
+            timetableSaturday = null,
+            timetableSunday = null,
             isLoading = true,
             isError = false,
         ),
@@ -121,31 +121,31 @@ class RouteViewModel(
             vehiclesRoundWay = vehicles?.vehicles?.firstOrNull { it.direction == Trip.Direction.RoundWay }?.vehicles?.distinctBy { it.id },
             shapesWay = shapes?.shapes?.firstOrNull { it.direction == Trip.Direction.Way }?.shapes,
             shapesRoundWay = shapes?.shapes?.firstOrNull { it.direction == Trip.Direction.RoundWay }?.shapes,
-            timetablesMondayFriday = timetables?.timetables?.firstOrNull { it.day == RouteTimetables.Day.MondayFriday }?.let { timetables ->
+            timetableMondayFriday = timetables?.timetables?.firstOrNull { it.day == RouteTimetables.Day.MondayFriday }?.let { timetables ->
                 RouteUiState.Timetable(
-                    times = timetables.timetables,
+                    timetables = timetables.timetables,
                     stopWay = timetables.stopWay,
                     stopRoundWay = timetables.stopRoundWay,
-                    nextTimeIndex = if (!timetables.isToday()) -1 else timetables.getIndexOfFirstNext(),
-                    secondNextTimeIndex = if (!timetables.isToday()) -1 else timetables.getIndexOfSecondNext(),
+                    indexOfFirstNext = if (!timetables.isToday()) -1 else timetables.indexOfFirstNext,
+                    indexOfSecondNext = if (!timetables.isToday()) -1 else timetables.indexOfSecondNext,
                 )
             },
-            timetablesSaturday = timetables?.timetables?.firstOrNull { it.day == RouteTimetables.Day.Saturday }?.let { timetables ->
+            timetableSaturday = timetables?.timetables?.firstOrNull { it.day == RouteTimetables.Day.Saturday }?.let { timetables ->
                 RouteUiState.Timetable(
-                    times = timetables.timetables,
+                    timetables = timetables.timetables,
                     stopWay = timetables.stopWay,
                     stopRoundWay = timetables.stopRoundWay,
-                    nextTimeIndex = if (!timetables.isToday()) -1 else timetables.getIndexOfFirstNext(),
-                    secondNextTimeIndex = if (!timetables.isToday()) -1 else timetables.getIndexOfSecondNext(),
+                    indexOfFirstNext = if (!timetables.isToday()) -1 else timetables.indexOfFirstNext,
+                    indexOfSecondNext = if (!timetables.isToday()) -1 else timetables.indexOfSecondNext,
                 )
             },
-            timetablesSunday = timetables?.timetables?.firstOrNull { it.day == RouteTimetables.Day.Sunday }?.let { timetables ->
+            timetableSunday = timetables?.timetables?.firstOrNull { it.day == RouteTimetables.Day.Sunday }?.let { timetables ->
                 RouteUiState.Timetable(
-                    times = timetables.timetables,
+                    timetables = timetables.timetables,
                     stopWay = timetables.stopWay,
                     stopRoundWay = timetables.stopRoundWay,
-                    nextTimeIndex = if (!timetables.isToday()) -1 else timetables.getIndexOfFirstNext(),
-                    secondNextTimeIndex = if (!timetables.isToday()) -1 else timetables.getIndexOfSecondNext(),
+                    indexOfFirstNext = if (!timetables.isToday()) -1 else timetables.indexOfFirstNext,
+                    indexOfSecondNext = if (!timetables.isToday()) -1 else timetables.indexOfSecondNext,
                 )
             },
             isLoading = isLoading,
@@ -162,9 +162,13 @@ class RouteViewModel(
         getVehicleJob?.cancel()
 
         // A failure in any of the four async loaders cancels the rest and reaches this handler.
-        // isError is then set, but isLoading stays true, because the emit(false) below is skipped.
+        // The emit(false) below is then skipped, so the handler ends loading itself and sets isError.
         getRouteDataJob = viewModelScope.launch(
-            Dispatchers.Default + CoroutineExceptionHandler { _, _ -> isError.value = true }
+            Dispatchers.Default + CoroutineExceptionHandler { _, exception ->
+                logger.error(exception) { "Failed to load route data for routeId=$routeId: ${exception.message}" }
+                isError.value = true
+                isLoading.value = false
+            }
         ) {
             isError.emit(false)
             isLoading.emit(true)
@@ -241,7 +245,7 @@ class RouteViewModel(
                 // A failed fetch only logs and keeps the previous vehicles. It never sets isError,
                 // so one network error does not replace the whole screen.
                 val data = runCatching {
-                    getRouteVehiclesUseCase(routeId = currentRouteId)
+                    getRouteVehiclesUseCase(id = currentRouteId)
                 }
                 data.onSuccess { routeData ->
                     logger.debug { "Updated vehicles for routeId=$currentRouteId" }

@@ -21,7 +21,7 @@ import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
 import ro.callevo.bus.domain.StopVehicles
 import ro.callevo.bus.ui.core.RouteShort
-import ro.callevo.bus.ui.util.getSupport
+import ro.callevo.bus.ui.util.support
 import ro.callevo.bus.ui.util.toMinute
 
 @Composable
@@ -40,7 +40,7 @@ fun StopVehicle(vehicle: StopVehicles.Vehicle, modifier: Modifier = Modifier) = 
         )
     }
     Text(
-        getSupport(vehicle.vehicle), Modifier.weight(0.1F),
+        vehicle.vehicle.support, Modifier.weight(0.1F),
         textAlign = TextAlign.Center
     )
 

@@ -10,6 +10,6 @@ val Route.TransportType.color: Color
         Route.TransportType.Bus -> BusTheme.colorScheme.transportTypeBus
         Route.TransportType.Tram -> BusTheme.colorScheme.transportTypeTram
         Route.TransportType.Trolleybus -> BusTheme.colorScheme.transportTypeTrolleybus
-        // Train has no colour of its own and reuses the bus colour.
-        Route.TransportType.Train -> BusTheme.colorScheme.transportTypeBus
+        // The other types have no colour of their own and reuse the bus colour.
+        else -> BusTheme.colorScheme.transportTypeBus
     }

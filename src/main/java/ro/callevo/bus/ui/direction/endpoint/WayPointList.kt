@@ -25,8 +25,9 @@ fun WaypointList(
     onRemoveWaypoint: (Int) -> Unit,
     onReorderWaypoints: (List<Int>) -> Unit,
 ) {
-    // Maps each display position to an index into points. Resets to identity only when the point
-    // count changes, so a same-size update keeps the current order.
+    // Maps each display position to an index into points during a drag. Resets to identity when
+    // the point count changes, and when a drag ends, since the view model's reordered points then
+    // hold the new order; keeping it would apply the order a second time.
     var displayOrder by remember(points.size) {
         mutableStateOf(points.indices.toList())
     }
@@ -46,7 +47,7 @@ fun WaypointList(
             val isDragged = draggingPosition == position
 
             Box(
-                modifier = Modifier.onGloballyPositioned {
+                modifier = Modifier.zIndex(if (isDragged) 1f else 0f).onGloballyPositioned {
                     // Every row writes this one value, so drag steps assume all rows share the
                     // last measured height.
                     rowHeightPx = it.size.height.toFloat()
@@ -55,23 +56,23 @@ fun WaypointList(
                 WayPointRow(
                     isOrigin = isOrigin,
                     isDestination = isDestination,
-                    intermediateIndex =
+                    intermediateNumber =
                         position.takeIf { isIntermediate },
-                    showHoverAction = isIntermediate,
-                    showRemoveButton = position > 0,
+                    canRemove = isIntermediate,
+                    hasLineAbove = position > 0,
                     hasLineBelow = hasLineBelow,
-                    label = point.displayLabel,
-                    onFieldClick = {
+                    displayLabel = point.displayLabel,
+                    onClick = {
                         onFieldClick(originalIndex, point.displayLabel)
                     },
-                    onRemoveWaypoint = {
+                    onRemove = {
                         onRemoveWaypoint(originalIndex)
                     },
                     onDragStart = {
                         draggingPosition = position
                         dragOffsetY = 0f
                     },
-                    onDrag = { delta ->
+                    onDragBy = { delta ->
                         dragOffsetY += delta
                         val rowHeight = rowHeightPx
                         val currentPosition = draggingPosition
@@ -112,9 +113,10 @@ fun WaypointList(
                             // Reported as original indices, only when the order differs from
                             // identity.
                             onReorderWaypoints(displayOrder)
+                            displayOrder = points.indices.toList()
                         }
                     },
-                    modifier = Modifier
+                    contentModifier = Modifier
                         .zIndex(if (isDragged) 1f else 0f)
                         .graphicsLayer {
                             // Translation is drawn only and does not change layout; zIndex keeps

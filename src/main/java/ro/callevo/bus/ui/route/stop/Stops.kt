@@ -30,7 +30,7 @@ import ro.callevo.bus.domain.Route
 import ro.callevo.bus.domain.Stop
 import ro.callevo.bus.ui.Dimens
 import ro.callevo.bus.ui.theme.BusTheme
-import ro.callevo.bus.ui.util.getColor
+import ro.callevo.bus.ui.util.color
 
 /**
  * Renders the stops as a vertical line, capped by a short horizontal bar at the top and bottom.
@@ -97,7 +97,7 @@ internal fun Stop(
       )
       VerticalDivider(
         thickness = 10.dp,
-        color = getColor(transportType)
+        color = transportType.color
       )
     }
 
@@ -131,7 +131,7 @@ private fun Head(transportType: Route.TransportType) {
     HorizontalDivider(
       modifier = Modifier.width(Dimens.spacingXL),
       thickness = 10.dp,
-      color = getColor(transportType)
+      color = transportType.color
     )
   }
 }

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package ro.callevo.bus.ui.sync.generated
 
 import io.github.mobilebytelabs.worker.WorkerContext
