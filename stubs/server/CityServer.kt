@@ -29,7 +29,7 @@ import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
-import java.time.Instant
+import java.time.Clock
 import java.time.LocalDateTime
 import java.time.ZoneId
 import java.time.temporal.ChronoUnit
@@ -49,8 +49,9 @@ private fun text(body: String, status: Int, contentType: String = "text/plain; c
 
 private val notFound get() = text("not found", 404)
 
-class CityServer(private val network: CityNetwork) {
-    private val zone = ZoneId.systemDefault()
+/** [clock] is the server's "now" (tests pass a fixed one so arrivals and vehicles don't depend on the hour). */
+class CityServer(private val network: CityNetwork, private val clock: Clock = Clock.systemDefaultZone()) {
+    private val zone: ZoneId = clock.zone
     private val tiles = ConcurrentHashMap<Boolean, ByteArray>()
 
     private class Request(val segments: List<String>, val query: Map<String, String>, val now: LocalDateTime) {
@@ -74,7 +75,7 @@ class CityServer(private val network: CityNetwork) {
             val query = uri.rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }.associate {
                 URLDecoder.decode(it.substringBefore('='), Charsets.UTF_8) to URLDecoder.decode(it.substringAfter('=', ""), Charsets.UTF_8)
             }
-            if (exchange.requestMethod != "GET") text("method not allowed", 405) else route(Request(segments, query, LocalDateTime.now(zone)))
+            if (exchange.requestMethod != "GET") text("method not allowed", 405) else route(Request(segments, query, LocalDateTime.now(clock)))
         } catch (e: IllegalArgumentException) {
             text("bad request: ${e.message}", 400)
         } catch (e: Exception) {
@@ -168,7 +169,7 @@ class CityServer(private val network: CityNetwork) {
             }
         }))
         "vehicles" -> {
-            val timestamp = Instant.now().truncatedTo(ChronoUnit.SECONDS).toString()
+            val timestamp = clock.instant().truncatedTo(ChronoUnit.SECONDS).toString()
             json(JsonArray(network.vehicles(r.day, r.second).map { v ->
                 buildJsonObject {
                     put("id", v.direction.vehicleId(v.departure))
