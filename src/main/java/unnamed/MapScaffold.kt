@@ -1,28 +1,22 @@
 package unnamed
 
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.material3.BottomSheetScaffold
-import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
 /** Where MapScaffold places its other content relative to the map. */
 enum class MapScaffoldContentMode { LeftOverlay, BottomSheet, TopOverlay }
 
 /**
- * A full-size map with one kind of content over it: a side bar on the left (LeftOverlay), a
- * draggable sheet at the bottom (BottomSheet) or a bar at the top (TopOverlay). The map slot
- * gets the Modifier it must apply. The overlays are Compose content drawn over the Swing map, so
- * they show only with interop blending on (set in main()).
+ * A map with one kind of content: a side bar on its left (LeftOverlay), a sheet below it
+ * (BottomSheet) or a bar above it (TopOverlay). The map slot gets the Modifier it must apply.
  */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MapScaffold(
     modifier: Modifier = Modifier,
@@ -33,29 +27,30 @@ fun MapScaffold(
     topOverlayContent: @Composable () -> Unit = {},
 ) {
     when (contentMode) {
-        MapScaffoldContentMode.LeftOverlay -> Box(modifier = modifier) {
-            mapContent(Modifier.fillMaxSize())
+        // Beside the map, not over it: without blending support (Linux, software rendering) the
+        // Swing map panel covers any Compose content drawn over it.
+        MapScaffoldContentMode.LeftOverlay -> Row(modifier = modifier) {
             Surface(
-                modifier = Modifier.fillMaxHeight().align(Alignment.CenterStart),
+                modifier = Modifier.fillMaxHeight(),
                 color = MaterialTheme.colorScheme.surface.copy(alpha = 0.9f),
                 content = sideBarContent
             )
+            mapContent(Modifier.weight(1f).fillMaxHeight())
         }
 
-        // The sheet peeks with a third of the height and can be dragged up to show the rest.
-        MapScaffoldContentMode.BottomSheet -> BoxWithConstraints(modifier = modifier) {
-            BottomSheetScaffold(
-                sheetContent = { bottomSheetContent() },
-                sheetPeekHeight = maxHeight / 3,
-                content = { mapContent(Modifier.fillMaxSize()) }
-            )
+        // Below the map, not over it, for the same reason as LeftOverlay: the sheet takes the lower
+        // half, and its content scrolls there.
+        MapScaffoldContentMode.BottomSheet -> Column(modifier = modifier) {
+            mapContent(Modifier.weight(1f).fillMaxWidth())
+            Surface(modifier = Modifier.weight(1f).fillMaxWidth(), content = bottomSheetContent)
         }
 
-        MapScaffoldContentMode.TopOverlay -> Box(modifier = modifier) {
-            mapContent(Modifier.fillMaxSize())
-            Box(modifier = Modifier.fillMaxWidth().align(Alignment.TopCenter)) {
+        // Above the map, not over it, for the same reason as LeftOverlay.
+        MapScaffoldContentMode.TopOverlay -> Column(modifier = modifier) {
+            Box(modifier = Modifier.fillMaxWidth()) {
                 topOverlayContent()
             }
+            mapContent(Modifier.weight(1f).fillMaxWidth())
         }
     }
 }

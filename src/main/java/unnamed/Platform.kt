@@ -15,14 +15,13 @@ interface Platform {
 }
 
 /**
- * The desktop JVM. The version is the one Maven writes into a packaged jar, else the pom's version.
+ * The desktop JVM. The version is the pom's, filled into unnamed/version.properties when Maven copies the resources.
  */
 class JVMPlatform : Platform {
     override val name: String = "Java ${System.getProperty("java.version")}"
     override val type: Platform.Type = Platform.Type.Desktop
     override val versionName: String =
-        javaClass.getResourceAsStream("/META-INF/maven/ro.callevo/bus/pom.properties")
-            ?.use { Properties().apply { load(it) }.getProperty("version") } ?: "1.0.0"
+        javaClass.getResourceAsStream("version.properties")!!.use { Properties().apply { load(it) }.getProperty("version") }
 }
 
 val platform: Platform = JVMPlatform()

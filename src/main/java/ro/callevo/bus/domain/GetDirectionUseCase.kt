@@ -59,7 +59,7 @@ class GetDirectionUseCase(
             )
             logger.debug { "  API response received with ${response.results.size} results" }
 
-            val itineraries = response.results.mapNotNull results@{ result ->
+            val itineraries = response.results.mapNotNull { result ->
                 logger.debug { "  Processing result with ${result.stepByStep?.steps?.size ?: 0} steps" }
 
                 var runningEta = departureEtaSeconds
@@ -92,15 +92,16 @@ class GetDirectionUseCase(
                             )
                         ) {
                             logger.debug { "      Route '$routeNumber' filtered out by filter settings" }
-                            // A filtered-out transit step drops the whole result, so no journey
-                            // shown needs a ride the filters exclude.
-                            return@results null
+                            // A filtered-out transit step is only dropped from the legs; the rest
+                            // of the result is still built, and the result is kept if any transit
+                            // leg remains.
+                            return@mapNotNull null
                         }
                         val leg = step.toTransitLeg(
                             stepFrom = stepFrom,
                             stepTo = stepTo,
                             referenceEtaSeconds = runningEta,
-                        ) ?: return@results null
+                        ) ?: return@mapNotNull null
                         runningEta = leg.arrivalEtaSeconds
                         logger.debug { "      Transit leg added, new runningEta: $runningEta" }
                         leg.leg
@@ -124,7 +125,7 @@ class GetDirectionUseCase(
 
                 if (legs.isEmpty()) {
                     logger.debug { "    Result has no legs, skipping" }
-                    return@results null
+                    return@mapNotNull null
                 }
 
                 val hasTransitLeg = legs.any { it is Leg.Transit }
@@ -132,7 +133,7 @@ class GetDirectionUseCase(
                 // separately.
                 if (!hasTransitLeg) {
                     logger.debug { "    Result has only walking legs, skipping" }
-                    return@results null
+                    return@mapNotNull null
                 }
 
                 // Departure is the first transit leg's departure, not the first walk's start, so a
@@ -171,9 +172,10 @@ class GetDirectionUseCase(
             logger.debug { "GetDirectionUseCase.invoke() - Returning ${itineraries.size} itineraries" }
 
             // Check if walking arrives before the earliest transit journey departs
-            run {
-                // With no transit itinerary the direct walk is the only option, so it is offered.
-                val earliestTransitDeparture = itineraries.minOfOrNull { it.departureEtaSeconds } ?: Int.MAX_VALUE
+            if (itineraries.isNotEmpty()) {
+                // The walk-only option is only considered when at least one transit itinerary
+                // exists; with none, an empty list is returned and walking is never suggested.
+                val earliestTransitDeparture = itineraries.minOf { it.departureEtaSeconds }
                 val walkingArrival = departureEtaSeconds + directWalkingRoute.durationSeconds
 
                 logger.debug {

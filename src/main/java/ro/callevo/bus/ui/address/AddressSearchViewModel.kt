@@ -81,11 +81,12 @@ class AddressSearchViewModel(
             // overwrite newer ones.
             queries.debounce(400.milliseconds).collectLatest { query ->
                 if (query.length >= 3) {
-                    // The spinner that updateQuery started stays on through the debounce window
-                    // and the lookup, and is cleared once the results are in.
+                    // The spinner is cleared before the lookup runs, so it stays on only for the
+                    // debounce window that updateQuery started.
+                    _isSearching.emit(false)
+
                     val result = geocodingRepository.search(query)
                     _suggestions.emit(result)
-                    _isSearching.emit(false)
                 } else {
                     // Queries under 3 characters clear the list, so results for an earlier, longer
                     // query do not linger.

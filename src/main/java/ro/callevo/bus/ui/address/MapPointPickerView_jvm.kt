@@ -11,6 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.awt.SwingPanel
 import org.jxmapviewer.JXMapViewer
+import org.jxmapviewer.painter.Painter
 import org.jxmapviewer.input.CenterMapListener
 import org.jxmapviewer.input.PanKeyListener
 import org.jxmapviewer.input.PanMouseInputListener
@@ -53,6 +54,12 @@ fun MapPointPickerView(
         m.addMouseWheelListener(ZoomMouseWheelListenerCursor(m))
         m.addKeyListener(PanKeyListener(m))
         m.addPropertyChangeListener("centerPosition") { center = m.centerPosition ?: center }
+        // Without interop blending (Linux) the Swing map hides the Compose icon, so the map itself
+        // also marks its centre.
+        m.overlayPainter = Painter<JXMapViewer> { g, _, w, h ->
+            g.color = java.awt.Color(0x3BAC2C)
+            g.fillOval(w / 2 - 8, h / 2 - 8, 16, 16)
+        }
         m
     }
 

@@ -31,7 +31,6 @@ import ro.callevo.bus.ui.core.ErrorTryAgainScreen
 import ro.callevo.bus.ui.core.FilterChipButton
 import ro.callevo.bus.ui.direction.endpoint.WaypointList
 import ro.callevo.bus.ui.itinerary.ItineraryCard
-import ro.callevo.bus.ui.itinerary.ItineraryPoint
 
 /**
  * Stateless: all state comes from uiState and every change is sent back through the callbacks.
@@ -115,7 +114,6 @@ fun DirectionsContent(
                     ItineraryCard(
                         itinerary = itinerary,
                         isSelected = false,
-                        points = uiState.points.map { ItineraryPoint(it.endpoint, it.displayLabel) },
                         modifier = Modifier.fillMaxWidth(),
                         onClick = remember(onItinerarySelect, index) {
                             { onItinerarySelect(index) }

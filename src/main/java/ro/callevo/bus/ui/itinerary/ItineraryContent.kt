@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -56,8 +57,8 @@ import unnamed.MapType
 
 private val WALK_PATH_COLOR = Color(0xFF8A8A8A)
 /**
- * Itinerary view. The whole screen is the map with a map type toggle; a bottom
- * sheet shows the itinerary header and the leg timeline.
+ * Itinerary view: the map with a map type toggle; the sheet below it shows the itinerary header
+ * and the leg timeline.
  */
 @Composable
 fun ItineraryContent(
@@ -72,9 +73,11 @@ fun ItineraryContent(
         modifier = modifier.fillMaxSize(),
         contentMode = MapScaffoldContentMode.BottomSheet,
         mapContent = { contentModifier ->
-            Box(modifier = contentModifier, contentAlignment = Alignment.TopStart) {
+            // The toggle sits beside the map, not over it: without interop blending (Linux) the
+            // Swing map covers Compose content drawn over it.
+            Row(modifier = contentModifier, verticalAlignment = Alignment.Top) {
                 ItineraryMapView(
-                    modifier = Modifier.fillMaxSize(),
+                    modifier = Modifier.weight(1f).fillMaxHeight(),
                     segments = itinerarySegments(itinerary),
                     markers = itineraryMarkers(points, itinerary),
                     mapType = mapType,

@@ -159,8 +159,8 @@ fun RouteContent(
             ErrorTryAgainScreen(onTryAgain = onTryAgain)
         } else {
             if (selectedTab == 1) {
-                // Timetables show the empty screen for both null and an empty list.
-                if (routeUiState.timetableMondayFriday.isNullOrEmpty()) {
+                // Timetables show the empty screen only on null; an empty day reaches Timetable, which shows no service.
+                if (routeUiState.timetableMondayFriday == null) {
                     EmptyScreen()
                 } else {
                     Timetable(
@@ -171,7 +171,7 @@ fun RouteContent(
                     )
                 }
             } else if (selectedTab == 2) {
-                if (routeUiState.timetableSaturday.isNullOrEmpty()) {
+                if (routeUiState.timetableSaturday == null) {
                     EmptyScreen()
                 } else {
                     Timetable(
@@ -182,7 +182,7 @@ fun RouteContent(
                     )
                 }
             } else if (selectedTab == 3) {
-                if (routeUiState.timetableSunday.isNullOrEmpty()) {
+                if (routeUiState.timetableSunday == null) {
                     EmptyScreen()
                 } else {
                     Timetable(

@@ -27,7 +27,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -264,24 +263,22 @@ private fun WayPointField(
         }
         // Only this handle detects drags, so pressing the rest of the row still reaches onClick
         // instead of starting a reorder.
-        val currentOnDragStart by rememberUpdatedState(onDragStart)
-        val currentOnDragBy by rememberUpdatedState(onDragBy)
-        val currentOnDragEnd by rememberUpdatedState(onDragEnd)
         Icon(
             imageVector = Icons.Default.DragHandle,
             contentDescription = null,
             modifier = Modifier
                 .padding(end = Dimens.spacingS)
                 .pointerInput(Unit) {
-                    // pointerInput(Unit) never restarts, so the gesture calls the latest
-                    // onDragStart, onDragBy and onDragEnd through rememberUpdatedState.
+                    // pointerInput(Unit) never restarts, so these lambdas keep the onDragStart,
+                    // onDragBy and onDragEnd from the first composition; a caller passing new
+                    // lambdas later will not see them called here.
                     detectDragGestures(
-                        onDragStart = { currentOnDragStart() },
-                        onDragEnd = { currentOnDragEnd() },
-                        onDragCancel = { currentOnDragEnd() },
+                        onDragStart = { onDragStart() },
+                        onDragEnd = { onDragEnd() },
+                        onDragCancel = { onDragEnd() },
                         onDrag = { change, dragAmount ->
                             change.consume()
-                            currentOnDragBy(dragAmount.y)
+                            onDragBy(dragAmount.y)
                         }
                     )
                 },

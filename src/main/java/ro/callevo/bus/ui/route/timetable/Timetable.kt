@@ -9,7 +9,7 @@ import ro.callevo.bus.ui.route.RouteUiState
 
 /**
  * One day's departures from both termini under a header naming them; the next departure of each
- * column is drawn in the primary colour. A missing or empty timetable shows the no-service item.
+ * column is drawn in the secondary (accent) colour. A missing or empty timetable shows the no-service item.
  */
 @Composable
 fun Timetable(
@@ -26,8 +26,8 @@ fun Timetable(
                     index = index,
                     firstText = pair.first,
                     secondText = pair.second,
-                    firstTextColor = if (index == timetable.indexOfFirstNext) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurface,
-                    secondTextColor = if (index == timetable.indexOfSecondNext) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurface,
+                    firstTextColor = if (index == timetable.indexOfFirstNext) MaterialTheme.colorScheme.secondary else MaterialTheme.colorScheme.onSurface,
+                    secondTextColor = if (index == timetable.indexOfSecondNext) MaterialTheme.colorScheme.secondary else MaterialTheme.colorScheme.onSurface,
                 )
             }
         }
