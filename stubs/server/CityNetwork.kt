@@ -158,7 +158,6 @@ class Journey(val pass: Pass, val board: Int, val alight: Int, val walkToMeters:
 
 class CityNetwork(val data: CityData) {
     val stopsById = data.stops.associateBy { it.id }
-    val routesById = data.routes.associateBy { it.id }
     val directions: List<Direction> = data.routes.flatMap { route ->
         val way = route.stops.map { stopsById.getValue(it) }
         listOf(Direction(route, 0, way), Direction(route, 1, way.reversed()))

@@ -340,7 +340,7 @@ class CityServer(private val network: CityNetwork, private val clock: Clock = Cl
 
     private fun reverse(lat: Double?, lon: Double?): Reply {
         if (lat == null || lon == null) return json(buildJsonObject { put("error", "lat and lon are required") }, 400)
-        val a = network.nearestAddress(lat, lon) ?: return json(buildJsonObject { put("error", "Unable to geocode") }, 404)
+        val a = network.nearestAddress(lat, lon) ?: return notFound
         return json(buildJsonObject {
             put("lat", a.lat.toString())
             put("lon", a.lon.toString())

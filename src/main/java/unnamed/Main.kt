@@ -12,8 +12,6 @@ import ro.callevo.bus.ui.sync.generated.WorkerKmpAuto
 import kotlin.time.Duration.Companion.seconds
 
 fun main() {
-    // Before any window: lets Compose content show over the Swing map panels.
-    System.setProperty("compose.interop.blending", "true")
     startKoin {
         platformConfiguration()
         modules(appModule, platformModule)

@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -30,11 +29,7 @@ fun MapScaffold(
         // Beside the map, not over it: without blending support (Linux, software rendering) the
         // Swing map panel covers any Compose content drawn over it.
         MapScaffoldContentMode.LeftOverlay -> Row(modifier = modifier) {
-            Surface(
-                modifier = Modifier.fillMaxHeight(),
-                color = MaterialTheme.colorScheme.surface.copy(alpha = 0.9f),
-                content = sideBarContent
-            )
+            Surface(modifier = Modifier.fillMaxHeight(), content = sideBarContent)
             mapContent(Modifier.weight(1f).fillMaxHeight())
         }
 

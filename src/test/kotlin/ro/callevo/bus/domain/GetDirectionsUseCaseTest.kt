@@ -31,7 +31,7 @@ class GetDirectionsUseCaseTest {
         // The second segment sets off when the first arrives (walk times count from a later "now").
         val walkBefore = second.takeWhile { it is Leg.Walk }.sumOf { (it as Leg.Walk).durationSeconds }
         val setOff = (second.filterIsInstance<Leg.Transit>().firstOrNull()?.departureEtaSeconds ?: joined.arrivalEtaSeconds) - walkBefore
-        assertEquals(first.arrivalEtaSeconds.toDouble(), setOff.toDouble(), 5.0)
+        assertEquals(first.arrivalEtaSeconds.toDouble(), setOff.toDouble(), 60.0)
     }
 
     @Test

@@ -2,6 +2,9 @@ package ro.callevo.bus.ui.direction
 
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Place
+import androidx.compose.material3.Icon
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -41,7 +44,13 @@ fun DirectionsScreen(
             TopBar(
                 title = stringResource(Res.string.directions),
                 isLoading = uiState.isLoading,
-                actions = { DirectionsTopBarAction() },
+                actions = {
+                    Icon(
+                        imageVector = Icons.Default.Place,
+                        contentDescription = null
+                    )
+                    DirectionsTopBarAction()
+                },
                 onBackClick = onBackClick
             )
         }

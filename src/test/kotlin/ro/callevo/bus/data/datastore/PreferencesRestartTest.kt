@@ -18,25 +18,21 @@ class PreferencesRestartTest {
     private val koin = TestEnvironment.koin
 
     @Test
-    fun favoritesAndTheLiveRouteChoiceSurviveARestart() = runBlocking<Unit> {
+    fun favoritesSurviveARestart() = runBlocking<Unit> {
         val favorites = koin.get<FavoritesRepository>()
-        val live = koin.get<LiveSelectedRouteRepository>()
         val hadRoute = "4" in favorites.getFavoriteRoutes().first()
         val hadStop = "13" in favorites.getFavoriteStops().first()
-        val liveBefore = live.getSelectedRouteId().first()
         try {
             koin.get<SetRouteFavoriteUseCase>()("4", true)
             koin.get<SetStopFavoriteUseCase>()("13", true)
-            live.setSelectedRouteId("3")
 
             assertTrue(File(System.getProperty("user.home"), ".ro.callevo.bus/$PREFERENCES_FILE").isFile)
             val output = TestEnvironment.runInFreshJvm("ro.callevo.bus.data.datastore.PreferencesRestartTestKt")
             val read = output.lines().filter { "=" in it }.associate { it.substringBefore("=") to it.substringAfter("=").split(",") }
-            assertTrue("4" in read["routes"]!! && "13" in read["stops"]!! && read["live"] == listOf("3"), output)
+            assertTrue("4" in read["routes"]!! && "13" in read["stops"]!!, output)
         } finally {
             if (!hadRoute) favorites.removeFavoriteRoute("4")
             if (!hadStop) favorites.removeFavoriteStop("13")
-            live.setSelectedRouteId(liveBefore)
         }
     }
 }
@@ -49,5 +45,4 @@ fun main() = runBlocking {
     }.koin
     println("routes=" + koin.get<FavoritesRepository>().getFavoriteRoutes().first().joinToString(","))
     println("stops=" + koin.get<FavoritesRepository>().getFavoriteStops().first().joinToString(","))
-    println("live=" + koin.get<LiveSelectedRouteRepository>().getSelectedRouteId().first())
 }

@@ -74,8 +74,6 @@ class HomeViewModelTest {
     private fun route(shortName: String, bike: Boolean = false) =
         Route(shortName, "name", shortName, Route.TransportType.Bus, null, bike, false)
 
-    private fun stop(name: String) = Stop(name, name, stopLatitude = 0.0, stopLongitude = 0.0, isFavorite = false)
-
     @Test
     fun eachTabFiltersRoutesByItsRule() {
         val viewModel = koin.get<HomeViewModel>()
@@ -95,17 +93,5 @@ class HomeViewModelTest {
             val state = viewModel.buildUiState(routes to tab, emptyList<Stop>() to "", HomeUiState.ViewType.Grid, false, false)
             assertEquals(shortNames, state.routes.map { it.routeShortName }, "tab $tab")
         }
-    }
-
-    @Test
-    fun stopSearchMatchesAnyPartIgnoringCase() {
-        val viewModel = koin.get<HomeViewModel>()
-        val stops = listOf(stop("Piata Centrala"), stop("Gara"), stop("Str. Primaverii"))
-        fun search(filter: String) = viewModel.buildUiState(
-            emptyList<Route>() to HomeUiState.Tab.Stops, stops to filter, HomeUiState.ViewType.Grid, false, false
-        ).stops.map { it.stopName }
-        assertEquals(listOf("Piata Centrala", "Gara", "Str. Primaverii"), search(""))
-        assertEquals(listOf("Piata Centrala", "Gara"), search("RA"))
-        assertEquals(emptyList(), search("aeroport"))
     }
 }

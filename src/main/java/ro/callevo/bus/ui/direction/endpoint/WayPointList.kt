@@ -99,7 +99,7 @@ fun WaypointList(
                                     // 3 and 50 is left over. When clamped, only the rows actually
                                     // moved are subtracted.
                                     dragOffsetY -= (targetPosition - currentPosition) * rowHeight
-                                    // Read back by onDrag instead of the captured position, which
+                                    // Read back by onDragBy instead of the captured position, which
                                     // is stale after a move.
                                     draggingPosition = targetPosition
                                 }
