@@ -4,25 +4,19 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Place
 import androidx.compose.material3.Button
-import androidx.compose.material3.Icon
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
 import bus.shared.generated.resources.Res
 import bus.shared.generated.resources.direction_choose_on_map
 import org.jetbrains.compose.resources.stringResource
 import ro.callevo.bus.domain.GeoPoint
 import ro.callevo.bus.ui.Dimens
 import ro.callevo.bus.ui.core.TopBar
-import ro.callevo.bus.ui.theme.BusTheme
 
 /**
  * Fixed starting center shown when the picker opens, the same point on every open.
@@ -52,16 +46,7 @@ fun AddressMapPickerScreen(
                 .fillMaxSize()
                 .padding(innerPadding),
             initial = DefaultMapCenter,
-            icon = { iconModifier ->
-                // The pin's tip, not its middle, marks the centre: the bottom padding lifts the
-                // icon so its lower edge sits on the centre.
-                Icon(
-                    imageVector = Icons.Default.Place,
-                    contentDescription = null,
-                    modifier = iconModifier.padding(bottom = 40.dp).size(40.dp),
-                    tint = BusTheme.colorScheme.mapPointPicker,
-                )
-            },
+            icon = { },
             confirmButton = { centerPoint ->
                 Box(
                     modifier = Modifier.fillMaxWidth(),

@@ -10,6 +10,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.awt.SwingPanel
+import androidx.compose.ui.graphics.toArgb
 import org.jxmapviewer.JXMapViewer
 import org.jxmapviewer.painter.Painter
 import org.jxmapviewer.input.CenterMapListener
@@ -19,6 +20,7 @@ import org.jxmapviewer.input.ZoomMouseWheelListenerCursor
 import org.jxmapviewer.viewer.DefaultTileFactory
 import org.jxmapviewer.viewer.GeoPosition
 import ro.callevo.bus.domain.GeoPoint
+import ro.callevo.bus.ui.theme.BusTheme
 import unnamed.MapScaffold
 import unnamed.MapScaffoldContentMode
 import unnamed.TileFactoryInfo
@@ -33,6 +35,7 @@ fun MapPointPickerView(
     // The viewer's centre, kept in Compose state: the viewer updates it on every pan or zoom, so
     // the confirm button recomposes with the point under the icon.
     var center by remember { mutableStateOf(GeoPosition(initial.latitude, initial.longitude)) }
+    val centerColor = java.awt.Color(BusTheme.colorScheme.mapPointPicker.toArgb(), true)
     // Remembered so recomposition reuses one viewer; SwingPanel's factory returns this same
     // instance, and the listeners below are attached only once.
     val mapViewer = remember {
@@ -57,7 +60,7 @@ fun MapPointPickerView(
         // Without interop blending (Linux) the Swing map hides the Compose icon, so the map itself
         // also marks its centre.
         m.overlayPainter = Painter<JXMapViewer> { g, _, w, h ->
-            g.color = java.awt.Color(0x3BAC2C)
+            g.color = centerColor
             g.fillOval(w / 2 - 8, h / 2 - 8, 16, 16)
         }
         m

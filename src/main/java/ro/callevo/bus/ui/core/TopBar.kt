@@ -84,7 +84,6 @@ fun TopBar(
 fun TopBar(
   title: String,
   modifier: Modifier = Modifier,
-  subtitle: String? = null,
   isLoading: Boolean = false,
   actions: @Composable RowScope.() -> Unit = {},
   windowInsets: WindowInsets = TopAppBarDefaults.windowInsets,
@@ -103,7 +102,6 @@ fun TopBar(
       modifier = Modifier.fillMaxWidth(),
       isLoading = isLoading,
       title = title,
-      subtitle = subtitle,
       navigationIcon = {
         IconButton(
           onClick = onBackClick,

@@ -159,8 +159,8 @@ fun RouteContent(
             ErrorTryAgainScreen(onTryAgain = onTryAgain)
         } else {
             if (selectedTab == 1) {
-                // Timetables show the empty screen only on null; an empty day reaches Timetable, which shows no service.
-                if (routeUiState.timetableMondayFriday == null) {
+                // Timetables show the empty screen for both null and an empty list.
+                if (routeUiState.timetableMondayFriday.isNullOrEmpty()) {
                     EmptyScreen()
                 } else {
                     Timetable(
@@ -171,7 +171,7 @@ fun RouteContent(
                     )
                 }
             } else if (selectedTab == 2) {
-                if (routeUiState.timetableSaturday == null) {
+                if (routeUiState.timetableSaturday.isNullOrEmpty()) {
                     EmptyScreen()
                 } else {
                     Timetable(
@@ -182,7 +182,7 @@ fun RouteContent(
                     )
                 }
             } else if (selectedTab == 3) {
-                if (routeUiState.timetableSunday == null) {
+                if (routeUiState.timetableSunday.isNullOrEmpty()) {
                     EmptyScreen()
                 } else {
                     Timetable(

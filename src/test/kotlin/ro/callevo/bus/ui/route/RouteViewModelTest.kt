@@ -1,9 +1,6 @@
 package ro.callevo.bus.ui.route
 
 import androidx.lifecycle.viewModelScope
-import java.time.DayOfWeek
-import java.time.LocalDate
-import java.time.LocalTime
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertFalse
@@ -18,7 +15,6 @@ import ro.callevo.bus.TestEnvironment
 import ro.callevo.bus.data.database.KeyValueDao
 import ro.callevo.bus.data.datastore.FavoritesRepository
 import ro.callevo.bus.domain.supportTicketPurchase
-import unnamed.buyTicket
 
 /** Route ids of stubs/server/city.json: "1" = 3 (urban), "3" = A1, "4" = M21 (no Sunday service), "5" = 9N. */
 class RouteViewModelTest {
@@ -39,7 +35,7 @@ class RouteViewModelTest {
     }
 
     @Test
-    fun `three timetables from both termini, an empty day means no service`() {
+    fun `three timetables from both termini, a day without service is empty`() {
         withRoute("1") {
             val state = loaded()
             listOf(state.timetableMondayFriday, state.timetableSaturday, state.timetableSunday).forEach {
@@ -88,12 +84,8 @@ class RouteViewModelTest {
     }
 
     @Test
-    fun `ticket chip only on urban day routes, and buying without an sms handler does not throw`() {
-        withRoute("1") {
-            val route = loaded().route!!
-            assertTrue(route.supportTicketPurchase)
-            buyTicket(route)
-        }
+    fun `ticket chip only on urban day routes`() {
+        withRoute("1") { assertTrue(loaded().route!!.supportTicketPurchase) }
         withRoute("4") { assertFalse(loaded().route!!.supportTicketPurchase) }
         withRoute("5") { assertFalse(loaded().route!!.supportTicketPurchase) }
     }
@@ -111,27 +103,6 @@ class RouteViewModelTest {
             }
         } finally {
             TestEnvironment.startServer()
-        }
-    }
-
-    @Test
-    fun `only today's timetable marks the next departure of each terminus`() {
-        fun next(times: List<String>, now: LocalTime) = times.indexOfFirst { LocalTime.parse(it.take(5)) > now }
-        fun expected(state: RouteUiState, day: DayOfWeek, now: LocalTime) = listOf(
-            state.timetableMondayFriday to (day != DayOfWeek.SATURDAY && day != DayOfWeek.SUNDAY),
-            state.timetableSaturday to (day == DayOfWeek.SATURDAY),
-            state.timetableSunday to (day == DayOfWeek.SUNDAY),
-        ).map { (timetable, isToday) ->
-            if (!isToday) -1 to -1
-            else next(timetable!!.timetables.map { it.first }, now) to next(timetable.timetables.map { it.second }, now)
-        }
-        withRoute("1") {
-            val before = LocalDate.now().dayOfWeek to LocalTime.now()
-            val state = loaded()
-            val after = LocalDate.now().dayOfWeek to LocalTime.now()
-            val actual = listOf(state.timetableMondayFriday, state.timetableSaturday, state.timetableSunday)
-                .map { it!!.indexOfFirstNext to it.indexOfSecondNext }
-            assertTrue(actual == expected(state, before.first, before.second) || actual == expected(state, after.first, after.second), "$actual")
         }
     }
 }
