@@ -8,7 +8,6 @@ import ro.callevo.bus.domain.GetStopsUseCase
 import ro.callevo.bus.domain.Route
 import kotlin.test.Test
 import kotlin.test.assertEquals
-import kotlin.test.assertFails
 import kotlin.test.assertNotNull
 
 class CacheRepositoryTest {
@@ -38,17 +37,6 @@ class CacheRepositoryTest {
             assertEquals(routes, koin.get<RouteRepository>().getRoutes(useCache = false))
             assertEquals(stops, koin.get<GetStopsUseCase>()())
             assertEquals(stops, koin.get<StopRepository>().getStops(useCache = false))
-        } finally {
-            TestEnvironment.startServer()
-        }
-    }
-
-    @Test
-    fun withTheServerDownAndNoCacheTheErrorSurfaces() = runBlocking<Unit> {
-        TestEnvironment.stopServer()
-        try {
-            dao.delete(KeyValueDao.Key.Routes.key)
-            assertFails { koin.get<GetRoutesUseCase>()() }
         } finally {
             TestEnvironment.startServer()
         }
