@@ -65,7 +65,11 @@ class DirectionsViewModelTest {
 
         viewModel.addWaypoint()
         viewModel.selectAddress(1, university)
-        val via = viewModel.directionsUiState.first { it.points.size == 3 && !it.isLoading && it.itineraries.isNotEmpty() }.itineraries
+        // The state combines its flows apart, so the new points may show for a moment beside the old itineraries.
+        val via = viewModel.directionsUiState.first {
+            it.points.map { p -> p.displayLabel } == listOf(piata.label, university.label, station.label) &&
+                !it.isLoading && it.itineraries.isNotEmpty() && it.itineraries != direct
+        }.itineraries
         assertEquals(1, via.single().segmentLegBoundaries.size)
         assertNotEquals(direct.map { it.legs }, via.map { it.legs })
     }
