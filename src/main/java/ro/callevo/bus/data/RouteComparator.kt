@@ -9,8 +9,8 @@ class RouteComparator : Comparator<Route> {
         val bName = b.routeShortName.trimStart('0', ' ')
 
         // Numeric prefixes compare by value, so "9" sorts before "10"; equal prefixes fall back to
-        // text, so "24" precedes "24B".
-        if (aName.first().isDigit() && bName.first().isDigit()) {
+        // text, so "24" precedes "24B". A name left empty (only zeros or spaces) has no prefix.
+        if (aName.firstOrNull()?.isDigit() == true && bName.firstOrNull()?.isDigit() == true) {
             val comparison = compareRight(aName, bName)
             if (comparison != 0) return comparison
         }

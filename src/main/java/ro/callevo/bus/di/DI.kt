@@ -80,8 +80,8 @@ fun appModule() = module {
 }
 
 private fun Module.api() {
-    // Factory: every injection point receives a newly built HTTP client.
-    factory { getHttpClient() }
+    // Single: every injection point shares one HTTP client, with its engine threads and pool.
+    single { getHttpClient() }
 }
 
 private fun Module.database() {

@@ -111,11 +111,11 @@ val appModule = module {
 }
 
 /**
- * HttpClient is a factory, so each get() builds a fresh client through getHttpClient();
- * repositories receiving it do not share one instance.
+ * HttpClient is a single, so every repository shares one client, with its engine threads and
+ * connection pool, built once through getHttpClient().
  */
 private fun Module.network() {
-    factory<HttpClient> { getHttpClient() }
+    single<HttpClient> { getHttpClient() }
 }
 
 /**

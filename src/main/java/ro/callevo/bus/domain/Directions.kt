@@ -6,6 +6,7 @@ import kotlin.math.pow
 import kotlin.math.sin
 import kotlin.math.sqrt
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonPrimitive
 import ro.callevo.bus.data.api.RoutingJourneysResponseDTO
 
@@ -59,8 +60,8 @@ fun String?.toTransportType(): Route.TransportType {
 }
 
 fun JsonElement?.asTextOrNull(): String? {
-    // Returns null for objects, arrays or other non-primitive elements instead of throwing.
-    return this?.runCatching { jsonPrimitive.content }?.getOrNull()
+    // Returns null for JSON null, objects, arrays or other non-primitive elements instead of throwing.
+    return this?.runCatching { jsonPrimitive.contentOrNull }?.getOrNull()
 }
 
 /**

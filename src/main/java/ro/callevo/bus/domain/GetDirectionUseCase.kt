@@ -59,7 +59,7 @@ class GetDirectionUseCase(
             )
             logger.debug { "  API response received with ${response.results.size} results" }
 
-            val itineraries = response.results.mapNotNull { result ->
+            val itineraries = response.results.mapNotNull journey@{ result ->
                 logger.debug { "  Processing result with ${result.stepByStep?.steps?.size ?: 0} steps" }
 
                 var runningEta = departureEtaSeconds
@@ -92,10 +92,9 @@ class GetDirectionUseCase(
                             )
                         ) {
                             logger.debug { "      Route '$routeNumber' filtered out by filter settings" }
-                            // A filtered-out transit step is only dropped from the legs; the rest
-                            // of the result is still built, and the result is kept if any transit
-                            // leg remains.
-                            return@mapNotNull null
+                            // A journey that rides a filtered-out route is dropped whole, so no
+                            // itinerary is shown with that ride missing.
+                            return@journey null
                         }
                         val leg = step.toTransitLeg(
                             stepFrom = stepFrom,
@@ -125,7 +124,7 @@ class GetDirectionUseCase(
 
                 if (legs.isEmpty()) {
                     logger.debug { "    Result has no legs, skipping" }
-                    return@mapNotNull null
+                    return@journey null
                 }
 
                 val hasTransitLeg = legs.any { it is Leg.Transit }
@@ -133,7 +132,7 @@ class GetDirectionUseCase(
                 // separately.
                 if (!hasTransitLeg) {
                     logger.debug { "    Result has only walking legs, skipping" }
-                    return@mapNotNull null
+                    return@journey null
                 }
 
                 // Departure is the first transit leg's departure, not the first walk's start, so a
@@ -172,10 +171,9 @@ class GetDirectionUseCase(
             logger.debug { "GetDirectionUseCase.invoke() - Returning ${itineraries.size} itineraries" }
 
             // Check if walking arrives before the earliest transit journey departs
-            if (itineraries.isNotEmpty()) {
-                // The walk-only option is only considered when at least one transit itinerary
-                // exists; with none, an empty list is returned and walking is never suggested.
-                val earliestTransitDeparture = itineraries.minOf { it.departureEtaSeconds }
+            run {
+                // With no transit itinerary, walking is the only option and is always offered.
+                val earliestTransitDeparture = itineraries.minOfOrNull { it.departureEtaSeconds } ?: Int.MAX_VALUE
                 val walkingArrival = departureEtaSeconds + directWalkingRoute.durationSeconds
 
                 logger.debug {

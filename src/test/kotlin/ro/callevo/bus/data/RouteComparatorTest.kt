@@ -9,8 +9,8 @@ class RouteComparatorTest {
 
     @Test
     fun numbersSortByValueThenSuffixAndBeforeLetters() {
-        val sorted = listOf("M21", "24B", "101", "9", "A1", "24", "07", "9N", " 10", "TE1")
+        val sorted = listOf("M21", "24B", "101", "9", "A1", "24", "07", "9N", " 10", "TE1", "0")
             .map(::route).sortedWith(RouteComparator()).map { it.routeShortName }
-        assertEquals(listOf("07", "9", "9N", " 10", "24", "24B", "101", "A1", "M21", "TE1"), sorted)
+        assertEquals(listOf("0", "07", "9", "9N", " 10", "24", "24B", "101", "A1", "M21", "TE1"), sorted)
     }
 }

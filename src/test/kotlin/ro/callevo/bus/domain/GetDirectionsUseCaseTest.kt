@@ -1,6 +1,8 @@
 package ro.callevo.bus.domain
 
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonPrimitive
 import ro.callevo.bus.TestEnvironment
 import ro.callevo.bus.data.repository.WalkingDirectionsRepository
 import kotlin.test.Test
@@ -50,8 +52,26 @@ class GetDirectionsUseCaseTest {
         val walk = koin.get<WalkingDirectionsRepository>().getWalkingRoute(piata, university)
         val walkFirst = now + walk.durationSeconds < rides.minOf { it.departureEtaSeconds }
         assertEquals(if (walkFirst) listOf(false) + rides.map { true } else rides.map { true }, result.map { it.usesLiveData })
-        // No stop within reach of the start: no ride, and then no walk either.
-        assertEquals(emptyList(), getDirection(at(GeoPoint(46.724, 23.584)), at(station)))
+        // No stop within reach of the start: no ride, so walking alone is offered.
+        val far = GeoPoint(46.724, 23.584)
+        val walkAlone = getDirection(at(far), at(station)).single()
+        assertEquals(false, walkAlone.usesLiveData)
+        assertEquals(far to station, (walkAlone.legs.single() as Leg.Walk).let { it.from to it.to })
+    }
+
+    @Test
+    fun aWalkThatFellBackToAStraightLineIsAskedForAgain() = runBlocking {
+        val walking = koin.get<WalkingDirectionsRepository>()
+        TestEnvironment.stopServer()
+        val straight = try { walking.getWalkingRoute(piata, station) } finally { TestEnvironment.startServer() }
+        assertEquals(listOf(piata, station), straight.points)
+        assertEquals(3, walking.getWalkingRoute(piata, station).points.size)
+    }
+
+    @Test
+    fun aJsonNullIsNoText() {
+        assertEquals(null, JsonNull.asTextOrNull())
+        assertEquals("24", JsonPrimitive(24).asTextOrNull())
     }
 
     @Test

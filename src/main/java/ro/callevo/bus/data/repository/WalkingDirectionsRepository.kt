@@ -26,7 +26,7 @@ class WalkingDirectionsRepository(
     /**
      * Gets the walking route between two points.
      * Returns cached result if available, otherwise calls OSRM API.
-     * Falls back to straight-line route if API fails.
+     * Falls back to straight-line route if API fails; that fallback is not cached.
      * 
      * @param from Starting point
      * @param to Destination point
@@ -85,10 +85,10 @@ class WalkingDirectionsRepository(
         } catch (e: Throwable) {
             logger.warn(e) { "  OSRM API call failed, using fallback Haversine" }
             // API call failed (network error, timeout, etc.)
-            // Fallback to straight line
+            // Fallback to straight line, not cached, so the next call asks OSRM again
             val fallbackRoute = fallbackHaversineRoute(from, to)
             logger.debug { "  Fallback route: distance=${fallbackRoute.distanceMeters}m, duration=${fallbackRoute.durationSeconds}s" }
-            fallbackRoute
+            return fallbackRoute
         }
         
         // Cache the result

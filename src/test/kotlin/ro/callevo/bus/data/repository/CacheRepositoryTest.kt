@@ -1,5 +1,6 @@
 package ro.callevo.bus.data.repository
 
+import io.ktor.client.HttpClient
 import kotlinx.coroutines.runBlocking
 import ro.callevo.bus.TestEnvironment
 import ro.callevo.bus.data.database.KeyValueDao
@@ -9,6 +10,7 @@ import ro.callevo.bus.domain.Route
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertNotNull
+import kotlin.test.assertSame
 
 class CacheRepositoryTest {
     private val koin = TestEnvironment.koin
@@ -29,6 +31,8 @@ class CacheRepositoryTest {
         assertEquals(stops.sortedBy { it.stopName }, stops)
         assertEquals("PCE", stops.first { it.stopId == "1" }.stopCode)
         assertNotNull(dao.getOrNull(KeyValueDao.Key.Routes.key))
+        // The repositories share one HTTP client (its engine threads and connection pool).
+        assertSame(koin.get<HttpClient>(), koin.get<HttpClient>())
 
         TestEnvironment.stopServer()
         try {
