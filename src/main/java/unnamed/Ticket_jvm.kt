@@ -12,5 +12,5 @@ import ro.callevo.bus.domain.Route
 fun buyTicket(route: Route) {
     Desktop
         .getDesktop()
-        .browse(URI("sms:$SMS_TICKET&body=${route.routeShortName}"))
+        .browse(URI("sms:$SMS_TICKET?body=${route.routeShortName}"))
 }

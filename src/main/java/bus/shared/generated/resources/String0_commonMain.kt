@@ -209,6 +209,11 @@ internal val Res.string.terminal: StringResource by lazy {
   StringResource("string:terminal", "terminal", setOf(ResourceItem(setOf(), CVR, 1468, 28)))
 }
 
+// Ticket (its record stands last in the file)
+internal val Res.string.ticket: StringResource by lazy {
+  StringResource("string:ticket", "ticket", setOf(ResourceItem(setOf(), CVR, 1740, 22)))
+}
+
 // Monday - Friday
 internal val Res.string.timetable_monday_friday: StringResource by lazy {
   StringResource("string:timetable_monday_friday", "timetable_monday_friday", setOf(ResourceItem(setOf(), CVR, 1497, 51)))
@@ -280,6 +285,7 @@ internal fun _collectCommonMainString0Resources(map: MutableMap<String, StringRe
   map.put("stops_round_way", Res.string.stops_round_way)
   map.put("stops_way", Res.string.stops_way)
   map.put("terminal", Res.string.terminal)
+  map.put("ticket", Res.string.ticket)
   map.put("timetable_monday_friday", Res.string.timetable_monday_friday)
   map.put("timetable_saturday", Res.string.timetable_saturday)
   map.put("timetable_sunday", Res.string.timetable_sunday)

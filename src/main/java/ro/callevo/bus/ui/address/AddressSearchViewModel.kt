@@ -18,10 +18,11 @@ import ro.callevo.bus.domain.GetUserLocationUseCase
 import kotlin.time.Duration.Companion.milliseconds
 
 /**
- * State is exposed as read-only StateFlows; only this class writes the backing MutableStateFlows.
+ * State is exposed as read-only StateFlows; only this class and its collectors
+ * (SearchQueryCollector, RecentAddressesCollector) write the backing MutableStateFlows.
  */
 class AddressSearchViewModel(
-    private val geocodingRepository: GeocodingRepository,
+    internal val geocodingRepository: GeocodingRepository,
     private val recentAddressRepository: RecentAddressRepository,
     private val locationManager: LocationManager,
     private val getUserLocationUseCase: GetUserLocationUseCase,
@@ -30,10 +31,10 @@ class AddressSearchViewModel(
     private val _searchQuery = MutableStateFlow("")
     val searchQuery: StateFlow<String> = _searchQuery
 
-    private val _suggestions = MutableStateFlow<List<GeocodingResult>>(emptyList())
+    internal val _suggestions = MutableStateFlow<List<GeocodingResult>>(emptyList())
     val suggestions: StateFlow<List<GeocodingResult>> = _suggestions
 
-    private val _isSearching = MutableStateFlow(false)
+    internal val _isSearching = MutableStateFlow(false)
     val isSearching: StateFlow<Boolean> = _isSearching
 
     private val _hasLocationPermission = MutableStateFlow(false)
@@ -42,7 +43,7 @@ class AddressSearchViewModel(
     private val _myLocationLabel = MutableStateFlow<String?>(null)
     val myLocationLabel: StateFlow<String?> = _myLocationLabel
 
-    private val _recentAddresses = MutableStateFlow<List<GeocodingResult>>(emptyList())
+    internal val _recentAddresses = MutableStateFlow<List<GeocodingResult>>(emptyList())
     val recentAddresses: StateFlow<List<GeocodingResult>> = _recentAddresses
 
     val hasGeoLocationFeature = locationManager.hasGeoLocationFeature
@@ -81,12 +82,11 @@ class AddressSearchViewModel(
             // overwrite newer ones.
             queries.debounce(400.milliseconds).collectLatest { query ->
                 if (query.length >= 3) {
-                    // The spinner is cleared before the lookup runs, so it stays on only for the
-                    // debounce window that updateQuery started.
-                    _isSearching.emit(false)
-
                     val result = geocodingRepository.search(query)
                     _suggestions.emit(result)
+                    // The spinner that updateQuery started stays on through the debounce window
+                    // and the lookup, and is cleared once the results are in.
+                    _isSearching.emit(false)
                 } else {
                     // Queries under 3 characters clear the list, so results for an earlier, longer
                     // query do not linger.

@@ -1,9 +1,9 @@
 package ro.callevo.bus.ui.core
 
 import androidx.compose.runtime.Composable
-import bus.composeapp.generated.resources.Res
-import bus.composeapp.generated.resources.bike
-import bus.composeapp.generated.resources.ic_bike
+import bus.shared.generated.resources.Res
+import bus.shared.generated.resources.bike
+import bus.shared.generated.resources.ic_bike
 
 /**
  * The first argument is false and onClick is a no-op, so tapping changes nothing.
@@ -11,8 +11,8 @@ import bus.composeapp.generated.resources.ic_bike
 internal val `lambda-1392744422`: @Composable () -> Unit = @Composable {
     ChipButton(
         false,
-        imageRes = Res.drawable.ic_bike,
-        textRes = Res.string.bike,
+        image = Res.drawable.ic_bike,
+        text = Res.string.bike,
         onClick = {}
     )
 }

@@ -4,10 +4,10 @@ import androidx.compose.runtime.Composable
 import ro.callevo.bus.domain.Route
 
 internal val `lambda--1959902172`: @Composable () -> Unit = @Composable {
-    // Fixed sample values: id, name and type are hard-coded, not loaded.
+    // Fixed sample values: short name, name and type are hard-coded, not loaded.
     RouteLong(
-        id = "24B",
-        name = "Vivo - Iulius Mall",
-        type = Route.TransportType.Bus
+        routeShortName = "24B",
+        routeName = "Vivo - Iulius Mall",
+        transportType = Route.TransportType.Bus
     )
 }

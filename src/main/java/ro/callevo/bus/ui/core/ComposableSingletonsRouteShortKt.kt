@@ -7,10 +7,10 @@ import androidx.compose.ui.unit.dp
 import ro.callevo.bus.domain.Route
 
 internal val `lambda-650349952`: @Composable () -> Unit = @Composable {
-    // Sample id with Bus type; size(100.dp) gives a fixed 100 by 100 bound.
+    // Sample short name with Bus type; size(100.dp) gives a fixed 100 by 100 bound.
     RouteShort(
-        id = "24B",
-        type = Route.TransportType.Bus,
+        routeShortName = "24B",
+        transportType = Route.TransportType.Bus,
         modifier = Modifier.size(100.dp)
     )
 }

@@ -50,7 +50,7 @@ private val logger = KotlinLogging.logger("HomeViewModel")
  */
 class HomeViewModel(
     private val getRoutesUseCase: GetRoutesUseCase,
-    private val getStopsUseCase: GetStopsUseCase
+    internal val getStopsUseCase: GetStopsUseCase
 ) : ViewModel() {
 
     private val isLoading = MutableStateFlow(true)

@@ -27,6 +27,7 @@ import bus.shared.generated.resources.ic_work
 import bus.shared.generated.resources.map
 import bus.shared.generated.resources.stops_round_way
 import bus.shared.generated.resources.stops_way
+import bus.shared.generated.resources.ticket
 import bus.shared.generated.resources.timetable_monday_friday
 import bus.shared.generated.resources.timetable_saturday
 import bus.shared.generated.resources.timetable_sunday
@@ -144,7 +145,7 @@ fun RouteContent(
                 ChipButton(
                     checked = false,
                     image = Res.drawable.ic_ticket,
-                    text = Res.string.map,
+                    text = Res.string.ticket,
                     onClick = { buyTicket(routeUiState.route) }
                 )
             }

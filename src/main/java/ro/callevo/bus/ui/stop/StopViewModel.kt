@@ -48,9 +48,8 @@ class StopViewModel(
 
     init {
         viewModelScope.launch {
-            // The first load starts 5 seconds after creation. Until then the UI shows the initial
-            // loading state.
-            delay(5.seconds)
+            // The first load starts at creation. Until it ends the UI shows the initial loading
+            // state.
             load()
         }
     }

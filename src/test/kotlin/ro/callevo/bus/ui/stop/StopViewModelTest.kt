@@ -15,10 +15,13 @@ import kotlin.time.Duration.Companion.seconds
 class StopViewModelTest {
     private val koin = TestEnvironment.koin
 
-    // As StopRoute gets it; the first load comes 5 s after creation.
+    // As StopRoute gets it; the first load starts at creation and ends within seconds. The state
+    // combines its flows one by one, so "not loading" may show before the vehicles do.
     private fun loaded(stopId: String): Pair<StopViewModel, StopUiState> {
         val viewModel = koin.get<StopViewModel> { parametersOf(stopId) }
-        return viewModel to runBlocking { withTimeout(30.seconds) { viewModel.stopUiState.first { !it.isLoading && it.stop != null } } }
+        return viewModel to runBlocking {
+            withTimeout(5.seconds) { viewModel.stopUiState.first { !it.isLoading && it.stop != null && it.stopVehicles != null } }
+        }
     }
 
     @Test
