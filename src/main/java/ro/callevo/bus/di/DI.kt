@@ -50,7 +50,6 @@ fun appModule() = module {
     factory<StopRepository>()
     factory<TripRepository>()
     factory<ShapeRepository>()
-    factory<ShapeRepository>()
     factory<StopTimeRepository>()
     factory<TimetableRepository>()
     factory<VehicleRepository>()

@@ -76,7 +76,7 @@ fun Int.toDurationSecondsAssumingMinutesOrSeconds(): Int {
 /**
  * Returns null when either coordinate is missing.
  */
-fun ro.callevo.bus.data.api.RoutingJourneysResponseDTO.Coordinates.toGeoPoint(): GeoPoint? =
+fun RoutingJourneysResponseDTO.Coordinates.toGeoPoint(): GeoPoint? =
     GeoPoint(
         latitude = latitude ?: return null,
         longitude = longitude ?: return null

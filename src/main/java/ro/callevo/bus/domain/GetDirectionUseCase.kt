@@ -96,29 +96,29 @@ class GetDirectionUseCase(
                             // itinerary is shown with that ride missing.
                             return@journey null
                         }
-                        val leg = step.toTransitLeg(
+                        val timedLeg = step.toTransitLeg(
                             stepFrom = stepFrom,
                             stepTo = stepTo,
                             referenceEtaSeconds = runningEta,
                         ) ?: return@mapNotNull null
-                        runningEta = leg.arrivalEtaSeconds
+                        runningEta = timedLeg.arrivalEtaSeconds
                         logger.debug { "      Transit leg added, new runningEta: $runningEta" }
-                        leg.leg
+                        timedLeg.leg
                     } else {
                         logger.debug { "      Processing as walk leg" }
-                        val leg = step.toWalkLeg(
+                        val timedLeg = step.toWalkLeg(
                             stepFrom = stepFrom,
                             stepTo = stepTo,
                             departureEtaSeconds = runningEta,
                             walkingDirectionsRepository = walkingDirectionsRepository,
                         )
-                        runningEta = leg.arrivalEtaSeconds
-                        val legDuration = when (val addedLeg = leg.leg) {
+                        runningEta = timedLeg.arrivalEtaSeconds
+                        val legDuration = when (val addedLeg = timedLeg.leg) {
                             is Leg.Walk -> addedLeg.durationSeconds
                             is Leg.Transit -> addedLeg.arrivalEtaSeconds - addedLeg.departureEtaSeconds
                         }
                         logger.debug { "      Walk leg added, new runningEta: $runningEta, duration: ${legDuration}s" }
-                        leg.leg
+                        timedLeg.leg
                     }
                 }
 
@@ -349,7 +349,7 @@ private suspend fun RoutingJourneysResponseDTO.Step.toWalkLeg(
     val durationSeconds = walkingRoute.durationSeconds.coerceAtLeast(0)
     val arrival = departureEtaSeconds + durationSeconds
     
-    val leg =
+    val timedLeg =
         TimedLeg(
             leg =
             Leg.Walk(
@@ -362,7 +362,7 @@ private suspend fun RoutingJourneysResponseDTO.Step.toWalkLeg(
             arrivalEtaSeconds = arrival,
         )
     logger.debug { "  Walk leg created: departure=$departureEtaSeconds, arrival=$arrival, duration=$durationSeconds" }
-    return leg
+    return timedLeg
 }
 
 private val CLOCK_PATTERN = "(\\d{1,2}):(\\d{2})(?::(\\d{2}))?".toRegex()

@@ -13,9 +13,8 @@ private val logger = KotlinLogging.logger("RouteRepository")
 
 class RouteRepository(
     private val httpClient: HttpClient,
-    database: KeyValueDao,
+    override val database: KeyValueDao,
 ) : CacheRepository(database) {
-    protected override val database = database
 
     suspend fun getRoutes(useCache: Boolean = true): List<Route> =
         getFromDatabaseOrFetchApi(
@@ -35,8 +34,7 @@ class RouteRepository(
                     .map { it.routeId }
                     .toHashSet()
 
-            val routes =
-                httpClient.getRoutes()
+            httpClient.getRoutes()
                     .mapNotNull {
                         // Routes missing an id, name or short name are skipped.
                         Route(
@@ -60,12 +58,11 @@ class RouteRepository(
                             },
                             routeDesc = it.routeDesc,
                             isBikeAccessible = bikeAccessibleRouteIds.contains(it.routeID),
-                            false,
+                            isFavorite = false,
                         )
                     }.also {
                         // The count is logged after incomplete routes are dropped, before sorting.
                         logger.info { "Fetched ${it.size} routes" }
                     }.sortedWith(RouteComparator())
-            routes
         }
 }

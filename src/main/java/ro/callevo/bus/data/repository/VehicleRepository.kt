@@ -16,7 +16,7 @@ class VehicleRepository(
     suspend fun getVehicles(): List<Vehicle> {
         logger.debug { "Fetching vehicles from API" }
         return runCatching {
-            val vehicles = httpClient.getVehicles().mapNotNull { vehicleDTO ->
+            httpClient.getVehicles().mapNotNull { vehicleDTO ->
                 val id = vehicleDTO.id?.toString() ?: return@mapNotNull null
                 val routeId = vehicleDTO.routeId?.toString() ?: return@mapNotNull null
                 // tripId is the one field allowed to be null; the vehicle is kept without a trip.
@@ -52,7 +52,6 @@ class VehicleRepository(
                     wheelchairSupport = wheelchairSupport,
                 )
             }
-            vehicles
         }.onSuccess { vehicles ->
             logger.debug { "Fetched ${vehicles.size} vehicles" }
         }.onFailure { e ->

@@ -58,7 +58,7 @@ class WalkingDirectionsRepository(
             
             // Any other code, or "Ok" with no routes, falls through to the straight-line route and
             // gets cached like a real result.
-            val route = if (response.code == "Ok" && response.routes.isNotEmpty()) {
+            if (response.code == "Ok" && response.routes.isNotEmpty()) {
                 val osrmRoute = response.routes.first()
                 val points = decodePolyline(osrmRoute.geometry)
                 logger.debug { "  OSRM route: distance=${osrmRoute.distance}m, duration=${osrmRoute.duration}s, encoded points decoded=${points.size}" }
@@ -77,8 +77,6 @@ class WalkingDirectionsRepository(
                 // Fallback to straight line
                 fallbackHaversineRoute(from, to)
             }
-            
-            route
         } catch (e: CancellationException) {
             // A cancelled request is no failure: rethrown, so no straight line gets cached for it.
             throw e
