@@ -8,7 +8,7 @@ import bus.shared.generated.resources.ic_bike
 /**
  * The first argument is false and onClick is a no-op, so tapping changes nothing.
  */
-internal val `lambda-1392744422`: @Composable () -> Unit = @Composable {
+internal val chipButtonSample: @Composable () -> Unit = @Composable {
     ChipButton(
         false,
         image = Res.drawable.ic_bike,

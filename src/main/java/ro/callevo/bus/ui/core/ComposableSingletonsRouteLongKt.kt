@@ -3,7 +3,7 @@ package ro.callevo.bus.ui.core
 import androidx.compose.runtime.Composable
 import ro.callevo.bus.domain.Route
 
-internal val `lambda--1959902172`: @Composable () -> Unit = @Composable {
+internal val routeLongSample: @Composable () -> Unit = @Composable {
     // Fixed sample values: short name, name and type are hard-coded, not loaded.
     RouteLong(
         routeShortName = "24B",

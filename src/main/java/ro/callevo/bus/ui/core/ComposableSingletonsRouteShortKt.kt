@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import ro.callevo.bus.domain.Route
 
-internal val `lambda-650349952`: @Composable () -> Unit = @Composable {
+internal val routeShortSample: @Composable () -> Unit = @Composable {
     // Sample short name with Bus type; size(100.dp) gives a fixed 100 by 100 bound.
     RouteShort(
         routeShortName = "24B",

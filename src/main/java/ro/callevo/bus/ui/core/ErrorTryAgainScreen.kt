@@ -49,11 +49,7 @@ fun ErrorTryAgainScreen(
                 CompositionLocalProvider(
                     LocalTextStyle provides LocalTextStyle.current.copy(textAlign = TextAlign.Center)
                 ) {
-                    // with(Res.string) resolves the generated errorNonRecoverable accessor, which
-                    // is an extension on Res.string, so the local val shadows the imported name
-                    // only inside this block.
-                    val errorNonRecoverable = with(Res.string) { errorNonRecoverable }
-                    Text(text = stringResource(errorNonRecoverable))
+                    Text(text = stringResource(Res.string.errorNonRecoverable))
                 }
             }
         )

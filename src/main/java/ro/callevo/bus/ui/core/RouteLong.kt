@@ -25,6 +25,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewWrapper
 import androidx.compose.ui.unit.dp
 import ro.callevo.bus.domain.Route
+import ro.callevo.bus.ui.Dimens
 import ro.callevo.bus.ui.theme.ThemePreviewWrapper
 import ro.callevo.bus.ui.util.color
 
@@ -64,7 +65,7 @@ fun RouteLong(
                 ), horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.CenterVertically
         ) {
             // A 10 dp colour bar on the leading edge marks the transport type, taking its colour
-            // from its color.
+            // from transportType.color.
             VerticalDivider(
                 modifier = Modifier.fillMaxHeight(),
                 thickness = 10.dp,
@@ -73,7 +74,7 @@ fun RouteLong(
             Column(
                 Modifier
                     .fillMaxWidth()
-                    .padding(12.dp),
+                    .padding(Dimens.spacingM),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Text(

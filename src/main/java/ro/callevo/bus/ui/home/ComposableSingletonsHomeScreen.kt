@@ -15,9 +15,9 @@ import org.jetbrains.compose.resources.stringResource
  */
 internal object `ComposableSingletons$HomeScreenKt` {
     @Suppress("UNCHECKED_CAST")
-    internal val `lambda$-2132968904`: @Composable () -> Unit = composableLambdaInstance(-2132968904, false, @Composable { // HomeScreen.kt:46
+    internal val `lambda$-2132968904`: @Composable () -> Unit = composableLambdaInstance(-2132968904, false, @Composable {
         // Unspecified tint keeps the drawable's own colors instead of the content color.
-        Icon( // HomeScreen.kt:46
+        Icon(
             painter = painterResource(Res.drawable.ic_recorder),
             contentDescription = stringResource(Res.string.map),
             tint = Color.Unspecified,

@@ -19,18 +19,18 @@ internal object `ComposableSingletons$StopListKt` {
      * The integer key identifies this group to Compose and must stay unique among these lambdas.
      */
     @Suppress("UNCHECKED_CAST")
-    internal val `lambda$-1098018055`: @Composable () -> Unit = composableLambdaInstance(-1098018055, false, @Composable { // StopList.kt:71
+    internal val `lambda$-1098018055`: @Composable () -> Unit = composableLambdaInstance(-1098018055, false, @Composable {
         // Null description marks the search icon decorative, so screen readers skip it.
-        Icon(Icons.Default.Search, contentDescription = null) // StopList.kt:71
+        Icon(Icons.Default.Search, contentDescription = null)
     }) as @Composable () -> Unit
 
     @Suppress("UNCHECKED_CAST")
-    internal val `lambda$-209980518`: @Composable () -> Unit = composableLambdaInstance(-209980518, false, @Composable { // StopList.kt:70
-        Text(stringResource(Res.string.hint_search)) // StopList.kt:70
+    internal val `lambda$-209980518`: @Composable () -> Unit = composableLambdaInstance(-209980518, false, @Composable {
+        Text(stringResource(Res.string.hint_search))
     }) as @Composable () -> Unit
 
     // Empty search bar content
     @Suppress("UNCHECKED_CAST")
-    internal val `lambda$929707845`: @Composable ColumnScope.() -> Unit = composableLambdaInstance(929707845, false, @Composable fun ColumnScope.() { // StopList.kt:76
+    internal val `lambda$929707845`: @Composable ColumnScope.() -> Unit = composableLambdaInstance(929707845, false, @Composable fun ColumnScope.() {
     }) as @Composable ColumnScope.() -> Unit
 }

@@ -229,8 +229,7 @@ fun HomeContent(
         // content area too much.
         if (homeUiState.showAd) Ad(modifier = Modifier.heightIn(max = 50.dp))
         if (homeUiState.showSponsor) {
-            // When showSponsor is true but sponsor is null, every field falls back to an empty
-            // string rather than hiding the banner.
+            // showSponsor implies a sponsor; the empty-string fallbacks only satisfy the nullable type.
             Sponsor(
                 modifier = Modifier.heightIn(max = 60.dp),
                 text = homeUiState.sponsor?.text ?: "",

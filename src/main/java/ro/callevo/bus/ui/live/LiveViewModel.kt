@@ -140,7 +140,7 @@ class LiveViewModel(
         }) {
             isError.emit(false)
             isLoading.emit(true)
-            val routes = getRoutesUseCase.invoke()
+            val routes = getRoutesUseCase()
             logger.info { "Loaded ${routes.size} routes for live screen" }
             // Loading is cleared before the routes are emitted, and route restore happens after
             // both.
@@ -190,8 +190,8 @@ class LiveViewModel(
             selectedRoute.emit(route)
             // Stops and shapes are fetched concurrently. awaitAll throws if either one fails, and
             // the handler then clears loading and raises the error flag, as in load().
-            val routeStops = async { getRouteStopsUseCase.invoke(id = route.routeId) }
-            val routeShapes = async { getRouteShapesUseCase.invoke(id = route.routeId) }
+            val routeStops = async { getRouteStopsUseCase(id = route.routeId) }
+            val routeShapes = async { getRouteShapesUseCase(id = route.routeId) }
             val data = listOf(routeStops, routeShapes).awaitAll()
             // awaitAll returns a list of the common supertype, so each result is cast back by
             // position. A result of another type becomes null.
@@ -220,7 +220,7 @@ class LiveViewModel(
                 // runCatching also catches CancellationException, so the yield() in onFailure
                 // gives a cancelled job a suspension point where it can stop.
                 runCatching {
-                    getRouteVehiclesUseCase.invoke(routeId)
+                    getRouteVehiclesUseCase(routeId)
                 }.onSuccess { vehicles ->
                     logger.debug { "Updated vehicles for routeId=$routeId" }
                     this.vehicles.emit(vehicles)

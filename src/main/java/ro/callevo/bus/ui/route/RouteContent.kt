@@ -232,7 +232,7 @@ fun RouteContent(
                         stopsRoundWay = routeUiState.stopsRoundWay,
                         vehiclesWay = routeUiState.vehiclesWay,
                         vehiclesRoundWay = routeUiState.vehiclesRoundWay,
-                        onRouteClick = { _: String -> },
+                        onRouteClick = {},
                         onStopClick = onStopClick
                     )
                 }

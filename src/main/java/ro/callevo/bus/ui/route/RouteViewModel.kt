@@ -110,42 +110,42 @@ class RouteViewModel(
     ): RouteUiState {
         // Only the first group for each direction is used. Duplicate stopIds are dropped, keeping
         // the first, so a stop listed twice in a trip shows once.
-        val shapeStops = stops?.stops?.firstOrNull { it.direction == Trip.Direction.Way }?.stops?.distinctBy { it.stopId }
-        val shapeStopsRound = stops?.stops?.firstOrNull { it.direction == Trip.Direction.RoundWay }?.stops?.distinctBy { it.stopId }
+        val stopsWay = stops?.stops?.firstOrNull { it.direction == Trip.Direction.Way }?.stops?.distinctBy { it.stopId }
+        val stopsRoundWay = stops?.stops?.firstOrNull { it.direction == Trip.Direction.RoundWay }?.stops?.distinctBy { it.stopId }
 
         return RouteUiState(
             route = route,
-            stopsWay = shapeStops,
-            stopsRoundWay = shapeStopsRound,
+            stopsWay = stopsWay,
+            stopsRoundWay = stopsRoundWay,
             vehiclesWay = vehicles?.vehicles?.firstOrNull { it.direction == Trip.Direction.Way }?.vehicles?.distinctBy { it.id },
             vehiclesRoundWay = vehicles?.vehicles?.firstOrNull { it.direction == Trip.Direction.RoundWay }?.vehicles?.distinctBy { it.id },
             shapesWay = shapes?.shapes?.firstOrNull { it.direction == Trip.Direction.Way }?.shapes,
             shapesRoundWay = shapes?.shapes?.firstOrNull { it.direction == Trip.Direction.RoundWay }?.shapes,
-            timetableMondayFriday = timetables?.timetables?.firstOrNull { it.day == RouteTimetables.Day.MondayFriday }?.let { timetables ->
+            timetableMondayFriday = timetables?.timetables?.firstOrNull { it.day == RouteTimetables.Day.MondayFriday }?.let { timetable ->
                 RouteUiState.Timetable(
-                    timetables = timetables.timetables,
-                    stopWay = timetables.stopWay,
-                    stopRoundWay = timetables.stopRoundWay,
-                    indexOfFirstNext = if (!timetables.isToday()) -1 else timetables.indexOfFirstNext,
-                    indexOfSecondNext = if (!timetables.isToday()) -1 else timetables.indexOfSecondNext,
+                    timetables = timetable.timetables,
+                    stopWay = timetable.stopWay,
+                    stopRoundWay = timetable.stopRoundWay,
+                    indexOfFirstNext = if (!timetable.isToday()) -1 else timetable.indexOfFirstNext,
+                    indexOfSecondNext = if (!timetable.isToday()) -1 else timetable.indexOfSecondNext,
                 )
             },
-            timetableSaturday = timetables?.timetables?.firstOrNull { it.day == RouteTimetables.Day.Saturday }?.let { timetables ->
+            timetableSaturday = timetables?.timetables?.firstOrNull { it.day == RouteTimetables.Day.Saturday }?.let { timetable ->
                 RouteUiState.Timetable(
-                    timetables = timetables.timetables,
-                    stopWay = timetables.stopWay,
-                    stopRoundWay = timetables.stopRoundWay,
-                    indexOfFirstNext = if (!timetables.isToday()) -1 else timetables.indexOfFirstNext,
-                    indexOfSecondNext = if (!timetables.isToday()) -1 else timetables.indexOfSecondNext,
+                    timetables = timetable.timetables,
+                    stopWay = timetable.stopWay,
+                    stopRoundWay = timetable.stopRoundWay,
+                    indexOfFirstNext = if (!timetable.isToday()) -1 else timetable.indexOfFirstNext,
+                    indexOfSecondNext = if (!timetable.isToday()) -1 else timetable.indexOfSecondNext,
                 )
             },
-            timetableSunday = timetables?.timetables?.firstOrNull { it.day == RouteTimetables.Day.Sunday }?.let { timetables ->
+            timetableSunday = timetables?.timetables?.firstOrNull { it.day == RouteTimetables.Day.Sunday }?.let { timetable ->
                 RouteUiState.Timetable(
-                    timetables = timetables.timetables,
-                    stopWay = timetables.stopWay,
-                    stopRoundWay = timetables.stopRoundWay,
-                    indexOfFirstNext = if (!timetables.isToday()) -1 else timetables.indexOfFirstNext,
-                    indexOfSecondNext = if (!timetables.isToday()) -1 else timetables.indexOfSecondNext,
+                    timetables = timetable.timetables,
+                    stopWay = timetable.stopWay,
+                    stopRoundWay = timetable.stopRoundWay,
+                    indexOfFirstNext = if (!timetable.isToday()) -1 else timetable.indexOfFirstNext,
+                    indexOfSecondNext = if (!timetable.isToday()) -1 else timetable.indexOfSecondNext,
                 )
             },
             isLoading = isLoading,
@@ -183,10 +183,10 @@ class RouteViewModel(
             // awaitAll returns List<Any?> in the order the async blocks were started, so these
             // indices must follow that order. The safe casts give null if a loader returns another
             // type.
-            val routeData = data[0] as? Route?
-            val stopsData = data[1] as? RouteStops?
-            val shapesData = data[2] as? RouteShapes?
-            val timetablesData = data[3] as? RouteTimetables?
+            val routeData = data[0] as? Route
+            val stopsData = data[1] as? RouteStops
+            val shapesData = data[2] as? RouteShapes
+            val timetablesData = data[3] as? RouteTimetables
 
             logger.info {
                 "Loaded route=${routeData?.routeShortName}, stops=${stopsData?.stops?.size}, timetables=${timetablesData?.timetables?.size}"
@@ -244,13 +244,12 @@ class RouteViewModel(
             if (currentRouteId != null) {
                 // A failed fetch only logs and keeps the previous vehicles. It never sets isError,
                 // so one network error does not replace the whole screen.
-                val data = runCatching {
+                runCatching {
                     getRouteVehiclesUseCase(id = currentRouteId)
-                }
-                data.onSuccess { routeData ->
+                }.onSuccess { routeVehicles ->
                     logger.debug { "Updated vehicles for routeId=$currentRouteId" }
                     vehicles.emit(
-                        value = routeData,
+                        value = routeVehicles,
                     )
                 }.onFailure { throwable ->
                     logger.warn(throwable) { "Failed to fetch vehicles for routeId=$currentRouteId: ${throwable.message}" }

@@ -34,7 +34,7 @@ class StopViewModel(
     private val stopVehicles = MutableStateFlow<StopVehicles?>(null)
 
     /**
-     * The four flags are merged into one state, built off the main thread.
+     * The four flows are merged into one state, built off the main thread.
      */
     val stopUiState: StateFlow<StopUiState> = combine(
         stop,

@@ -16,7 +16,7 @@ import ro.callevo.bus.ui.core.EmptyScreen
  */
 internal object ComposableSingletonsTimetable {
     @JvmField
-    val lambda1477621848: @Composable (LazyItemScope.() -> Unit) = {
+    val noServiceItem: @Composable (LazyItemScope.() -> Unit) = {
         EmptyScreen(
             modifier = Modifier.padding(Dimens.spacingM),
             text = stringResource(Res.string.noService)

@@ -18,7 +18,7 @@ fun Timetable(
 ) {
     LazyColumn(modifier = modifier) {
         if (timetable == null || timetable.timetables.isEmpty()) {
-            item(content = ComposableSingletonsTimetable.lambda1477621848)
+            item(content = ComposableSingletonsTimetable.noServiceItem)
         } else {
             item { TimetableHeader(wayStop = timetable.stopWay, roundWayStop = timetable.stopRoundWay) }
             itemsIndexed(timetable.timetables) { index, pair ->

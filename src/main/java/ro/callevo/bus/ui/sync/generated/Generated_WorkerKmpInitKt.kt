@@ -21,7 +21,7 @@ public fun installWorkerKmpDesktop() {
         
         // The use case is resolved from the root Koin scope each time a worker is built, so it
         // must be registered before any SyncWorker runs.
-        val factory: (WorkerContext) -> SyncWorker = { ctx ->
+        val syncWorkerFactory: (WorkerContext) -> SyncWorker = { ctx ->
             // Handle worker with UseCase injection
             val useCase = KoinPlatform.getKoin().scopeRegistry.rootScope.get<SyncDataUseCase>()
             SyncWorker(ctx, useCase)
@@ -30,7 +30,7 @@ public fun installWorkerKmpDesktop() {
         // which it is registered.
         val id = SyncWorker::class.simpleName
             ?: error("Worker class must have simpleName")
-        register(id, factory)
+        register(id, syncWorkerFactory)
         
     }
     // The module takes both the registry and the desktop factory, so the registry must be fully
