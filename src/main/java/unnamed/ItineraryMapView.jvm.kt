@@ -93,12 +93,12 @@ fun ItineraryMapView(
             }
         },
         update = {
-            val jMap = it.components.filterIsInstance<JXMapViewer>().firstOrNull()
-            if (jMap != null) {
+            val mapViewer = it.components.filterIsInstance<JXMapViewer>().firstOrNull()
+            if (mapViewer != null) {
 
                 // The whole overlay is rebuilt on every update, so removed segments or marker
                 // kinds vanish instead of lingering from an earlier composition.
-                jMap.overlayPainter = CompoundPainter<JXMapViewer>(
+                mapViewer.overlayPainter = CompoundPainter<JXMapViewer>(
                     buildList<Painter<JXMapViewer>> {
                         // Polylines go in first so every marker kind is painted over the route
                         // lines.
@@ -129,8 +129,8 @@ fun ItineraryMapView(
                                         )
                                     }
                                 }
-                                // The set drops a marker only when kind, position and number all
-                                // match an earlier one.
+                                // WayPoint keeps DefaultWaypoint's identity equality, so the set
+                                // holds every marker of this kind.
                                 painter.waypoints = points
                                 add(painter)
                             }

@@ -50,8 +50,8 @@ actual fun MapView(
     val stopWayPathColor = BusTheme.colorScheme.stopWayPath
     val stopRoundWayPathColor = BusTheme.colorScheme.stopRoundWayPath
 
-    // Recomputed only when a new shapesWay instance arrives; a null list leaves this null, so no
-    // route line painter is added.
+    // Recomputed only when shapesWay changes (compared with equals); a null list leaves this null,
+    // so no route line painter is added.
     val polylineWay by remember(shapesWay) {
         derivedStateOf { shapesWay?.map { GeoPosition(it.latitude, it.longitude) } }
     }
@@ -61,7 +61,7 @@ actual fun MapView(
     }
 
     // A null stop list becomes an empty list, so this painter is still added but draws nothing. A
-    // new stopsWay instance resets the list.
+    // changed (unequal) stopsWay resets the list.
     val stopWaypoints = remember(stopsWay) {
         mutableStateListOf(
             *(stopsWay?.map {

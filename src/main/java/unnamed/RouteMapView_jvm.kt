@@ -61,8 +61,8 @@ fun RouteMapView(
             shapesRoundWay?.map { GeoPosition(it.latitude, it.longitude) }
         }
     }
-    // The state list is rebuilt only when the stopsWay reference changes; an equal but new list
-    // still triggers a rebuild.
+    // The state list is rebuilt only when stopsWay changes; remember compares its key with equals,
+    // so an equal new list keeps it.
     val stopWaypoints = remember(stopsWay) {
         // orEmpty turns a null list into an empty layer instead of skipping it.
         mutableStateListOf(*(stopsWay.orEmpty().map {
@@ -110,8 +110,7 @@ fun RouteMapView(
         add(
             WaypointPainter<WayPoint>().apply {
                 setRenderer(WayPointRenderer("ic_stop.svg"))
-                // toSet drops waypoints that compare equal, so two stops that map to equal
-                // waypoints draw as one marker.
+                // WayPoint keeps DefaultWaypoint's identity equality, so toSet keeps every marker.
                 setWaypoints(stopWaypoints.toSet())
             }
         )

@@ -84,7 +84,6 @@ class MultiplyComposite private constructor() : Composite {
         /**
          * Stateless, so one shared instance serves every caller.
          */
-        private val Default = MultiplyComposite()
-        val default get() = Default
+        val default = MultiplyComposite()
     }
 }

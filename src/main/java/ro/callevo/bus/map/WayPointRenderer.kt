@@ -19,10 +19,9 @@ class WayPointRenderer(imageResource: String) : WaypointRenderer<WayPoint> {
     private val icon: BufferedImage by lazy {
         val resource = javaClass.classLoader.getResource(imageResource)
             ?: throw IllegalArgumentException("Resource not found: $imageResource")
-        val resourceUrl = resource
 
         val transcoder = PNGTranscoder()
-        val input = TranscoderInput(resourceUrl.toExternalForm())
+        val input = TranscoderInput(resource.toExternalForm())
         val output = ByteArrayOutputStream()
         val transcoderOutput = TranscoderOutput(output)
         transcoder.transcode(input, transcoderOutput)

@@ -118,8 +118,8 @@ class AddressSearchViewModel(
      */
     private fun observeRecentAddresses() {
         viewModelScope.launch(Dispatchers.Default) {
-            recentAddressRepository.getRecentAddresses().collectLatest { address ->
-                _recentAddresses.emit(address)
+            recentAddressRepository.getRecentAddresses().collectLatest { addresses ->
+                _recentAddresses.emit(addresses)
             }
         }
     }

@@ -9,4 +9,4 @@ import ro.callevo.bus.domain.Itinerary
  * Emits only once both flows have emitted, then again whenever either changes.
  */
 private fun Flow<List<DirectionsPointUiState>>.combinePointsAndItineraries(itineraries: Flow<List<Itinerary>>) =
-    combine(this, itineraries) { points, itinerary -> points to itinerary }
+    combine(this, itineraries) { points, itineraries -> points to itineraries }

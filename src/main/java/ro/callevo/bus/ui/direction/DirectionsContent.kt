@@ -244,11 +244,10 @@ private fun DirectionsForm(
     )
     // The button is disabled whenever canCalculate is false, so onCalculate cannot run from here
     // on invalid input. The error screen's retry calls onCalculate without this check.
-    val canCalculate = uiState.canCalculate
     Button(
         onClick = onCalculate,
         modifier = Modifier.fillMaxWidth().padding(horizontal = Dimens.spacingM),
-        enabled = canCalculate,
+        enabled = uiState.canCalculate,
         contentPadding = PaddingValues(vertical = Dimens.spacingM),
     ) {
         DirectionsButtonContent()

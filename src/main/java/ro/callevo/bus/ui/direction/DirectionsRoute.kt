@@ -28,7 +28,7 @@ fun DirectionsRoute(
     // Collection pauses while the lifecycle is below started.
     val uiState by viewModel.directionsUiState.collectAsStateWithLifecycle()
 
-    // Keyed on the pending value, so the effect reruns only when a new selection object arrives.
+    // Keyed on the pending value, so the effect reruns only when a different selection arrives.
     // Calling the consumed callback lets the caller clear it, so recomposition or returning to
     // this screen does not apply the same address twice. Null means nothing is pending.
     LaunchedEffect(pendingAddressSelection) {

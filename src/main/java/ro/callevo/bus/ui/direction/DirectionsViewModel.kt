@@ -149,7 +149,7 @@ class DirectionsViewModel(
             // If reverse geocoding gives no address, the raw coordinates become the label, for
             // example "44.43, 26.1".
             val label =
-                address ?: point.run { "${point.latitude}, ${point.longitude}" }
+                address ?: "${point.latitude}, ${point.longitude}"
             updatePoint(pointIndex, DirectionEndpoint.AtPoint(point, label), label)
             recentAddressRepository.addRecentAddress(GeocodingResult(label, point))
             invalidateResults()

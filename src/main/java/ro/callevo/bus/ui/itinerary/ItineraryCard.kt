@@ -157,8 +157,8 @@ private fun StepSequence(
             // Boundary i maps to points[i + 1], because points[0] is the origin and is never a
             // waypoint. A boundary with no matching point is skipped, so extra boundaries never
             // yield a badge.
-            itinerary.segmentLegBoundaries.forEachIndexed { boundaryIndex, legIdx ->
-                points.getOrNull(boundaryIndex + 1)?.let { put(legIdx, it) }
+            itinerary.segmentLegBoundaries.forEachIndexed { boundaryIndex, legIndex ->
+                points.getOrNull(boundaryIndex + 1)?.let { put(legIndex, it) }
             }
         }
     }
@@ -166,7 +166,7 @@ private fun StepSequence(
     // This is a plain local, not remembered state, so it resets to 1 on every recomposition and
     // numbers badges 1, 2, 3… in leg order. The increment must stay inside the loop body so
     // numbering follows the visual order.
-    var markerCounter = 1
+    var waypointNumber = 1
     Row(
         modifier = modifier.basicMarquee(),
         horizontalArrangement = Arrangement.spacedBy(Dimens.spacingXS),
@@ -209,7 +209,7 @@ private fun StepSequence(
                         modifier = Modifier.size(18.dp),
                         tint = MaterialTheme.colorScheme.onSurfaceVariant,
                     )
-                    WaypointBadge(number = markerCounter++)
+                    WaypointBadge(number = waypointNumber++)
                 }
                 Icon(
                     Icons.Default.ChevronRight,

@@ -64,7 +64,7 @@ private val PinVisualSize = 24.dp
 private val InlineHeight = 20.dp
 
 /**
- * A single row in the itinerary list.
+ * A single row in the waypoint list.
  *
  * The timeline column shows the waypoint's pin with 2 dp vertical lines above and/or
  * below it. The column height is matched to the row's measured height, captured via
